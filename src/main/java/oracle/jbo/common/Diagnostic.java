@@ -120,9 +120,7 @@ public final class Diagnostic
     {
         // Every call to init replaces the current implementation.
         s_diag = DiagnosticFactory.createDiagnostic();
-        // Nothing in this class ever sets this flag back to false.
-        if (s_diag instanceof SilentDiagnosticImpl)
-            s_SilentDiagnostic = true;
+        s_SilentDiagnostic = (s_diag instanceof SilentDiagnosticImpl);
 
         if (s_diag instanceof IDiagnostic2)
             ((IDiagnostic2)s_diag).initialized(reason);

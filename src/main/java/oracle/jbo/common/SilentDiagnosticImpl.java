@@ -1,0 +1,19 @@
+package oracle.jbo.common;
+
+/**
+ * The diagnostic that writes nothing. Installed when jbo.debugoutput is absent or "silent".
+ */
+public class SilentDiagnosticImpl implements IDiagnostic2
+{
+    public void print(String message)
+    {
+    }
+
+    public void println(String message)
+    {
+    }
+
+    public void initialized(String reason)
+    {
+    }
+}
