@@ -1,5 +1,8 @@
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
@@ -7,7 +10,19 @@ import java.util.logging.Level;
 import javax.naming.Reference;
 import javax.naming.spi.NamingManager;
 
+import oracle.adf.model.BindingContext;
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.model.binding.DCBindingContainerDef;
+import oracle.adf.model.binding.events.ConsumerDef;
+import oracle.adf.model.binding.events.EventMapDef;
+import oracle.adf.model.binding.events.ParameterDef;
+import oracle.adf.model.binding.events.ProducerDef;
 import oracle.adf.model.connection.adfmf.LoginConnection;
+import oracle.adf.model.events.Event;
+import oracle.adf.model.events.EventConsumer;
+import oracle.adf.model.events.EventDefinition;
+import oracle.adf.model.events.EventDefinitionImpl;
+import oracle.adf.model.events.EventProducer;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.jbo.common.Diagnostic;
@@ -22,6 +37,7 @@ public class Example
   {
     messages();
     loginConnection();
+    contextualEvent();
     diagnostics();
   }
 
@@ -57,5 +73,30 @@ public class Example
     Diagnostic.init("example");
     System.out.println("diagnostics on: " + Diagnostic.isOn());
     Diagnostic.println("a diagnostic line");
+  }
+
+  static void contextualEvent()
+  {
+    EventMapDef map = new EventMapDef();
+    map.addProducerDef("saved", new ProducerDef("button", new ConsumerDef(null, "listener", true, null,
+                                                                          new ParameterDef("mode", "edit"))));
+    DCBindingContainer page = new DCBindingContainer(new DCBindingContainerDef("example.page", map, false),
+                                                     new BindingContext());
+    page.getEventDispatcher().registerEventConsumer(new EventConsumer()
+    {
+      public String getId() { return "listener"; }
+      public void handleEvent(Event event, Map<String, Object> params)
+      {
+        System.out.println("consumer got " + event.getEventName() + ": " + event.getPayload() + " " + params);
+      }
+    });
+    page.getEventDispatcher().fireEvent(new EventProducer()
+    {
+      public String getId() { return "button"; }
+      public ArrayList<EventDefinition> getEventDefinitionsList()
+      {
+        return new ArrayList<EventDefinition>(List.of(new EventDefinitionImpl("saved", null, null)));
+      }
+    }, "order 42");
   }
 }
