@@ -1,4 +1,7 @@
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.logging.ConsoleHandler;
@@ -7,10 +10,17 @@ import java.util.logging.Level;
 import javax.naming.Reference;
 import javax.naming.spi.NamingManager;
 
+import oracle.adf.model.adapter.rest.RestURLDCDefinition;
+import oracle.adf.model.adapter.rest.RestURLDataControl;
 import oracle.adf.model.connection.adfmf.LoginConnection;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
+import oracle.binding.OperationInfo;
 import oracle.jbo.common.Diagnostic;
+
+import org.w3c.dom.Document;
+
+import restservice.StaticFileServer;
 
 /**
  * Calls the library as an application would and prints what each call returns.
@@ -23,6 +33,7 @@ public class Example
     messages();
     loginConnection();
     diagnostics();
+    restDataControl();
   }
 
   static void messages()
@@ -57,5 +68,28 @@ public class Example
     Diagnostic.init("example");
     System.out.println("diagnostics on: " + Diagnostic.isOn());
     Diagnostic.println("a diagnostic line");
+  }
+
+  static void restDataControl() throws Exception
+  {
+    Path folder = Files.createTempDirectory("rest");
+    folder.toFile().deleteOnExit();
+    Path file = Files.writeString(folder.resolve("emps.xml"), "<Emps><Emp>KING</Emp><Emp>BLAKE</Emp></Emps>");
+    file.toFile().deleteOnExit();
+    try (StaticFileServer server = new StaticFileServer(folder))
+    {
+      RestURLDCDefinition def = new RestURLDCDefinition("restDC");
+      def.createAndAddXMLOperation("emps", server.getBaseUrl() + "emps.xml", null);
+      RestURLDataControl dc = (RestURLDataControl)def.createDataControl();
+      dc.setDefinition(def);
+      OperationInfo info = new OperationInfo()
+      {
+        public String getOperationName() { return "emps"; }
+        public String getInstanceName() { return "restDC.emps"; }
+      };
+      dc.invokeOperation(new HashMap<>(), () -> info);
+      Document emps = (Document)dc.getResult("restDC.emps");
+      System.out.println("rest call emps: " + emps.getElementsByTagName("Emp").getLength() + " rows");
+    }
   }
 }

@@ -48,7 +48,6 @@ public class RestURLDCDefinition extends AbstractDefinition {
     // creating new XML operations.
     private static final String RESTXML_NS = "http://xmlns.oracle.com/adfm/adapter/rest/xml";
     
-    private String mName;
     private Map<String, ChildOperation> mDefs;
     private String mRootDefName = null;
     private StructureDef mStructDef = null;
@@ -153,6 +152,7 @@ public class RestURLDCDefinition extends AbstractDefinition {
                     NodeList childList = chld.getChildNodes();
                     for (int j = 0; j < childList.getLength(); j++) {
                         Node   defChld      = childList.item(j);
+                        if (defChld.getNodeType() != Node.ELEMENT_NODE) { continue; }
                         NodeAttributeHelper childAttr =
                             new NodeAttributeHelper(defChld.getAttributes());
                         String methodRef = childAttr.getValue("MethodRef");

@@ -1,0 +1,56 @@
+package oracle.adf.model.adapter;
+
+import java.util.Map;
+
+import oracle.binding.DataControl;
+import oracle.binding.meta.StructureDefinition;
+
+import org.w3c.dom.Node;
+
+/**
+ * The definition of a data control of an adapter: it is kept as metadata, describes its
+ * structure and creates the data control.
+ */
+public abstract class AbstractDefinition {
+    protected String mName;
+    protected String mFullName;
+    private AdapterContext mAdapterContext;
+    private int mCachingMode;
+
+    public AbstractDefinition() {
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    /**
+     * The context the run time loaded this definition in; null at design time.
+     */
+    public AdapterContext getAdapterContext() {
+        return mAdapterContext;
+    }
+
+    public void setAdapterContext(AdapterContext context) {
+        mAdapterContext = context;
+    }
+
+    public void setCachingMode(int mode) {
+        mCachingMode = mode;
+    }
+
+    /**
+     * Tells whether the structure must be built anew.
+     */
+    public abstract boolean isStructureDirty(boolean refresh);
+
+    public abstract DataControl createDataControl();
+
+    public abstract String getAdapterType();
+
+    public abstract Node getMetadata();
+
+    public abstract void loadFromMetadata(Node node, Map params);
+
+    public abstract StructureDefinition getStructure();
+}
