@@ -1,6 +1,9 @@
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -17,6 +20,8 @@ import oracle.adf.model.binding.events.ConsumerDef;
 import oracle.adf.model.binding.events.EventMapDef;
 import oracle.adf.model.binding.events.ParameterDef;
 import oracle.adf.model.binding.events.ProducerDef;
+import oracle.adf.model.adapter.rest.RestURLDCDefinition;
+import oracle.adf.model.adapter.rest.RestURLDataControl;
 import oracle.adf.model.connection.adfmf.LoginConnection;
 import oracle.adf.model.events.Event;
 import oracle.adf.model.events.EventConsumer;
@@ -25,7 +30,12 @@ import oracle.adf.model.events.EventDefinitionImpl;
 import oracle.adf.model.events.EventProducer;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
+import oracle.binding.OperationInfo;
 import oracle.jbo.common.Diagnostic;
+
+import org.w3c.dom.Document;
+
+import restservice.StaticFileServer;
 
 /**
  * Calls the library as an application would and prints what each call returns.
@@ -39,6 +49,7 @@ public class Example
     loginConnection();
     contextualEvent();
     diagnostics();
+    restDataControl();
   }
 
   static void messages()
@@ -98,5 +109,27 @@ public class Example
         return new ArrayList<EventDefinition>(List.of(new EventDefinitionImpl("saved", null, null)));
       }
     }, "order 42");
+  }
+
+  static void restDataControl() throws Exception
+  {
+    Path folder = Files.createTempDirectory("rest");
+    folder.toFile().deleteOnExit();
+    Path file = Files.writeString(folder.resolve("emps.xml"), "<Emps><Emp>KING</Emp><Emp>BLAKE</Emp></Emps>");
+    file.toFile().deleteOnExit();
+    try (StaticFileServer server = new StaticFileServer(folder))
+    {
+      RestURLDCDefinition def = new RestURLDCDefinition("restDC");
+      def.createAndAddXMLOperation("emps", server.getBaseUrl() + "emps.xml", null);
+      RestURLDataControl dc = (RestURLDataControl)def.createDataControl();
+      OperationInfo info = new OperationInfo()
+      {
+        public String getOperationName() { return "emps"; }
+        public String getInstanceName() { return "restDC.emps"; }
+      };
+      dc.invokeOperation(new HashMap<>(), () -> info);
+      Document emps = (Document)dc.getResult("restDC.emps");
+      System.out.println("rest call emps: " + emps.getElementsByTagName("Emp").getLength() + " rows");
+    }
   }
 }
