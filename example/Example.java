@@ -11,6 +11,11 @@ import oracle.adf.model.connection.adfmf.LoginConnection;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.jbo.common.Diagnostic;
+import oracle.jbo.mom.DifferDetails;
+import oracle.jbo.mom.xml.DefElement;
+import oracle.jbo.mom.xml.DefWriter;
+import oracle.jbo.server.EventPayload;
+import oracle.jbo.server.PayloadItem;
 
 /**
  * Calls the library as an application would and prints what each call returns.
@@ -23,6 +28,7 @@ public class Example
     messages();
     loginConnection();
     diagnostics();
+    payloadItemDiff();
   }
 
   static void messages()
@@ -57,5 +63,18 @@ public class Example
     Diagnostic.init("example");
     System.out.println("diagnostics on: " + Diagnostic.isOn());
     Diagnostic.println("a diagnostic line");
+  }
+
+  static void payloadItemDiff()
+  {
+    PayloadItem orig = new EventPayload().loadPayloadItem(DefElement.parse(
+        "<PayloadItem xmlns=\"http://xmlns.oracle.com/bc4j\" AttrName=\"DeptNo\" AttrAlias=\"dept\" AttrValue=\"10\"/>"));
+    PayloadItem edited = (PayloadItem)orig.clone();
+    edited.setValue("20");
+    DifferDetails diff = edited.diffObjects(edited, orig, null);
+    orig.applyDiffContents(diff, null);
+    DefWriter writer = new DefWriter();
+    orig.writeObject(writer);
+    System.out.println("payload item after applying " + diff.getDetailMap().keySet() + ": " + writer.getXMLText());
   }
 }

@@ -26,9 +26,9 @@ public class CSMessageBundle extends ListResourceBundle
         {"25162", "Direct field access (.@) is not allowed in a script."},
         {"25171", "A script may create at most {0} view object instances in one execution."},
         {"25187", "An operation with the signature {1} already exists as {0}."},
-        {"26076", "Merge conflict in {0}: {1} {2} inserted as {3} on both sides."},
+        {"26076", "Merge conflict in {0}: {1} {2} inserted as {3} on one side and removed on the other."},
         {"26077", "Merge conflict in {0}: {1} {2} updated to {3} on one side and removed on the other."},
-        {"26078", "Merge conflict in {0}: {1} {2} inserted as {3} on one side and removed on the other."},
+        {"26078", "Merge conflict in {0}: {1} {2} inserted as {3} on one side and differently on the other."},
         {"26079", "Merge conflict in {0}: {1} {2} updated to {3} on both sides."},
     };
 }

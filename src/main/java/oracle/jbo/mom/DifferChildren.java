@@ -242,9 +242,8 @@ public class DifferChildren extends DifferBase
                 Object key = iter.next();
                 Object newChild = map.get(key);
 
-                if (oldMap != null)
                 {
-                    Object oldChild = oldMap.get(key);
+                    Object oldChild = oldMap == null ? null : oldMap.get(key);
                     // A null old value or a changed class name counts as an insert. The old key is
                     // then left in the copy, so it is also recorded as a delete.
                     if (oldChild != null &&

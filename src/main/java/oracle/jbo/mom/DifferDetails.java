@@ -120,12 +120,10 @@ public class DifferDetails extends DifferBase
                     }
 
                     // Do not save update twice!
-                    if (res == 1)
+                    if (res != 1)
                     {
-                        continue;
+                        resolveResult.addDiffDetail(tmKey, tmElem[0], tmElem[1]);
                     }
-
-                    resolveResult.addDiffDetail(tmKey, tmElem[0], tmElem[1]);
                 }
                 // This removes the key from toMerge's own detail map. The second pass in
                 // resolveDiffs therefore sees only entries this side did not have.
