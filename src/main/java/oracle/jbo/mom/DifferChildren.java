@@ -242,6 +242,7 @@ public class DifferChildren extends DifferBase
                 Object key = iter.next();
                 Object newChild = map.get(key);
 
+                // Without an original map every new entry is an insert.
                 {
                     Object oldChild = oldMap == null ? null : oldMap.get(key);
                     // A null old value or a changed class name counts as an insert. The old key is
