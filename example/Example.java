@@ -32,6 +32,11 @@ import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
 import oracle.jbo.common.Diagnostic;
+import oracle.jbo.mom.DifferDetails;
+import oracle.jbo.mom.xml.DefElement;
+import oracle.jbo.mom.xml.DefWriter;
+import oracle.jbo.server.EventPayload;
+import oracle.jbo.server.PayloadItem;
 
 import org.w3c.dom.Document;
 
@@ -50,6 +55,7 @@ public class Example
     contextualEvent();
     diagnostics();
     restDataControl();
+    payloadItemDiff();
   }
 
   static void messages()
@@ -131,5 +137,18 @@ public class Example
       Document emps = (Document)dc.getResult("restDC.emps");
       System.out.println("rest call emps: " + emps.getElementsByTagName("Emp").getLength() + " rows");
     }
+  }
+
+  static void payloadItemDiff()
+  {
+    PayloadItem orig = new EventPayload().loadPayloadItem(DefElement.parse(
+        "<PayloadItem xmlns=\"http://xmlns.oracle.com/bc4j\" AttrName=\"DeptNo\" AttrAlias=\"dept\" AttrValue=\"10\"/>"));
+    PayloadItem edited = (PayloadItem)orig.clone();
+    edited.setValue("20");
+    DifferDetails diff = edited.diffObjects(edited, orig, null);
+    orig.applyDiffContents(diff, null);
+    DefWriter writer = new DefWriter();
+    orig.writeObject(writer);
+    System.out.println("payload item after applying " + diff.getDetailMap().keySet() + ": " + writer.getXMLText());
   }
 }
