@@ -23,16 +23,15 @@ public abstract class JIExpr
     private static final int T_NAME = 3;
     private static final int T_OP = 4;
 
-    private static final String[] EQ_OPS = { "==", "!=" };
-    private static final String[] EQ_OPS_SQL = { "==", "!=", "=", "<>" };
-    private static final int[] EQ_CODES = { JIParserNode.OP_EQ, JIParserNode.OP_NE, JIParserNode.OP_EQ, JIParserNode.OP_NE };
-    private static final String[] REL_OPS = { "<", ">", "<=", ">=" };
-    private static final int[] REL_CODES = { JIParserNode.OP_LT, JIParserNode.OP_GT, JIParserNode.OP_LE, JIParserNode.OP_GE };
-    private static final String[] ADD_OPS = { "+", "-" };
-    private static final String[] ADD_OPS_SQL = { "+", "-", "||" };
-    private static final int[] ADD_CODES = { JIParserNode.OP_ADD, JIParserNode.OP_SUB, JIParserNode.OP_CONCAT };
-    private static final String[] MUL_OPS = { "*", "/", "%" };
-    private static final int[] MUL_CODES = { JIParserNode.OP_MUL, JIParserNode.OP_DIV, JIParserNode.OP_MOD };
+    /** The binary operators by level, loosest first, and their opcodes. */
+    private static final String[][] OPS = { { "==", "!=" }, { "<", ">", "<=", ">=" }, { "+", "-" }, { "*", "/", "%" } };
+    private static final String[][] OPS_SQL =
+        { { "==", "!=", "=", "<>" }, { "<", ">", "<=", ">=" }, { "+", "-", "||" }, { "*", "/", "%" } };
+    private static final int[][] CODES =
+        { { JIParserNode.OP_EQ, JIParserNode.OP_NE, JIParserNode.OP_EQ, JIParserNode.OP_NE },
+          { JIParserNode.OP_LT, JIParserNode.OP_GT, JIParserNode.OP_LE, JIParserNode.OP_GE },
+          { JIParserNode.OP_ADD, JIParserNode.OP_SUB, JIParserNode.OP_CONCAT },
+          { JIParserNode.OP_MUL, JIParserNode.OP_DIV, JIParserNode.OP_MOD } };
     private static final List<String> TWO_CHAR_OPS = Arrays.asList("==", "!=", "<=", ">=", "<>", "&&", "||");
 
     private final Reader mReader;
@@ -111,49 +110,24 @@ public abstract class JIExpr
         {
             return JIParserNode.unary(JIParserNode.OP_NOT, parseNot());
         }
-        return parseEquality();
+        return parseLevel(0);
     }
 
-    private JIParserNode parseEquality()
+    /**
+     * Reads the binary operators of one level and those above it: 0 equality, 1 relational,
+     * 2 additive, 3 multiplicative; above them the unary operators.
+     */
+    private JIParserNode parseLevel(int level)
     {
-        JIParserNode node = parseRelational();
-        int op;
-        while ((op = acceptOp(mSql ? EQ_OPS_SQL : EQ_OPS, EQ_CODES)) >= 0)
+        if (level == OPS.length)
         {
-            node = JIParserNode.binary(op, node, parseRelational());
+            return parseUnary();
         }
-        return node;
-    }
-
-    private JIParserNode parseRelational()
-    {
-        JIParserNode node = parseAdditive();
+        JIParserNode node = parseLevel(level + 1);
         int op;
-        while ((op = acceptOp(REL_OPS, REL_CODES)) >= 0)
+        while ((op = acceptOp(mSql ? OPS_SQL[level] : OPS[level], CODES[level])) >= 0)
         {
-            node = JIParserNode.binary(op, node, parseAdditive());
-        }
-        return node;
-    }
-
-    private JIParserNode parseAdditive()
-    {
-        JIParserNode node = parseMultiplicative();
-        int op;
-        while ((op = acceptOp(mSql ? ADD_OPS_SQL : ADD_OPS, ADD_CODES)) >= 0)
-        {
-            node = JIParserNode.binary(op, node, parseMultiplicative());
-        }
-        return node;
-    }
-
-    private JIParserNode parseMultiplicative()
-    {
-        JIParserNode node = parseUnary();
-        int op;
-        while ((op = acceptOp(MUL_OPS, MUL_CODES)) >= 0)
-        {
-            node = JIParserNode.binary(op, node, parseUnary());
+            node = JIParserNode.binary(op, node, parseLevel(level + 1));
         }
         return node;
     }
