@@ -1,5 +1,6 @@
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
@@ -10,6 +11,8 @@ import javax.naming.spi.NamingManager;
 import oracle.adf.model.connection.adfmf.LoginConnection;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
+import oracle.jbo.ExprEval;
+import oracle.jbo.ExprValueSupplier;
 import oracle.jbo.common.Diagnostic;
 
 /**
@@ -23,6 +26,7 @@ public class Example
     messages();
     loginConnection();
     diagnostics();
+    expressions();
   }
 
   static void messages()
@@ -57,5 +61,15 @@ public class Example
     Diagnostic.init("example");
     System.out.println("diagnostics on: " + Diagnostic.isOn());
     Diagnostic.println("a diagnostic line");
+  }
+
+  static void expressions()
+  {
+    Map<String, Object> emp = Map.of("Sal", 1200, "Comm", 300);
+    ExprValueSupplier values = emp::get;
+    System.out.println("groovy Sal * 12 + Comm: " +
+                       new ExprEval("Sal * 12 + Comm", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
+    System.out.println("java-style Sal > 1000 && Comm != 0: " +
+                       new ExprEval("Sal > 1000 && Comm != 0", ExprEval.EXPR_STYLE_JAVA).evaluate(values));
   }
 }

@@ -1,0 +1,18 @@
+package oracle.jbo;
+
+/**
+ * Keeps variables and their values.
+ */
+public interface VariableValueManager
+{
+    /**
+     * The variable of that name, or null when there is none.
+     */
+    Variable lookupVariable(String name);
+
+    void addVariable(Variable variable);
+
+    void setVariableValue(Variable variable, Object value);
+
+    Object getVariableValue(String name);
+}
