@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.math.MathContext;
 
 import oracle.jbo.CSMessageBundle;
+import oracle.jbo.ExprEval;
 import oracle.jbo.JboException;
 
 /**
@@ -140,6 +141,10 @@ public class JIParserNode
         if (target == null)
         {
             return null;
+        }
+        if (ExprEval.getMethodKind(target, name) == 2)
+        {
+            return ExprEval.getExprMethodVal(target, name, mArgs);
         }
         Object[] args = new Object[mArgs.length];
         for (int i = 0; i < args.length; i++)
