@@ -259,13 +259,13 @@ public class ExprEvalTest
     @Test
     public void aggregatesOverARowSet()
     {
-        Emps emps = new Emps(emp(2, 0), emp(4, 1), emp(6, 0));
+        Emps emps = new Emps(emp(2, 0), emp(4, 3), emp(6, 0));
         TestRow dept = new TestRow(EMP, "Emps", emps);
         assertEquals(12, ((Number)new ExprEval("Emps.sum(Sal)", EXPR_STYLE_JAVA).evaluateForRow(dept)).intValue());
         assertEquals(3, new ExprEval("Emps.count(Sal)", EXPR_STYLE_JAVA).evaluateForRow(dept));
         assertEquals(4.0, ((Number)new ExprEval("Emps.avg(Sal + Comm) - 1", EXPR_STYLE_JAVA).evaluateForRow(dept)).doubleValue(), 1e-9);
         assertEquals(3, emps.mClosed);
-        assertEquals(13, ((Number)emps.ensureVariableManager().getVariableValue("_aggval_sum")).intValue());
+        assertEquals(15, ((Number)emps.ensureVariableManager().getVariableValue("_aggval_sum")).intValue());
         assertEquals(3, emps.ensureVariableManager().getVariableValue("_aggval_count"));
 
         assertEquals(2, ExprEval.getMethodKind(emps, "avg"));
@@ -365,6 +365,7 @@ public class ExprEvalTest
         TestRow emp = emp(3, 0);
         assertSame(emp, new ExprEval("source", EXPR_STYLE_GROOVY).evaluateForRow(emp));
         assertSame(emp, new ExprEval("object", EXPR_STYLE_GROOVY).evaluateForRow(emp));
+        assertEquals(3, new ExprEval("object.getAttribute(0)", EXPR_STYLE_GROOVY).evaluateForRow(emp));
 
         List<String> logged = new ArrayList<String>();
         Handler handler = new Handler()
