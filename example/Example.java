@@ -1,9 +1,9 @@
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -14,14 +14,14 @@ import javax.naming.Reference;
 import javax.naming.spi.NamingManager;
 
 import oracle.adf.model.BindingContext;
+import oracle.adf.model.adapter.rest.RestURLDCDefinition;
+import oracle.adf.model.adapter.rest.RestURLDataControl;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCBindingContainerDef;
 import oracle.adf.model.binding.events.ConsumerDef;
 import oracle.adf.model.binding.events.EventMapDef;
 import oracle.adf.model.binding.events.ParameterDef;
 import oracle.adf.model.binding.events.ProducerDef;
-import oracle.adf.model.adapter.rest.RestURLDCDefinition;
-import oracle.adf.model.adapter.rest.RestURLDataControl;
 import oracle.adf.model.connection.adfmf.LoginConnection;
 import oracle.adf.model.events.Event;
 import oracle.adf.model.events.EventConsumer;
@@ -31,6 +31,8 @@ import oracle.adf.model.events.EventProducer;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
+import oracle.jbo.ExprEval;
+import oracle.jbo.ExprValueSupplier;
 import oracle.jbo.common.Diagnostic;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
@@ -56,6 +58,7 @@ public class Example
     diagnostics();
     restDataControl();
     payloadItemDiff();
+    expressions();
   }
 
   static void messages()
@@ -150,5 +153,15 @@ public class Example
     DefWriter writer = new DefWriter();
     orig.writeObject(writer);
     System.out.println("payload item after applying " + diff.getDetailMap().keySet() + ": " + writer.getXMLText());
+  }
+
+  static void expressions()
+  {
+    Map<String, Object> emp = Map.of("Sal", 1200, "Comm", 300);
+    ExprValueSupplier values = emp::get;
+    System.out.println("groovy Sal * 12 + Comm: " +
+                       new ExprEval("Sal * 12 + Comm", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
+    System.out.println("java-style Sal > 1000 && Comm != 0: " +
+                       new ExprEval("Sal > 1000 && Comm != 0", ExprEval.EXPR_STYLE_JAVA).evaluate(values));
   }
 }
