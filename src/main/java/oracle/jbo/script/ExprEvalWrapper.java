@@ -7,6 +7,7 @@ import groovy.lang.MissingPropertyException;
 
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
+import oracle.jbo.ExprWrappable;
 import oracle.jbo.Row;
 import oracle.jbo.common.JboAbstractMap;
 import oracle.jbo.common.JboBeanUtils;
@@ -144,11 +145,12 @@ public class ExprEvalWrapper extends GroovyObjectSupport implements ObjectWrappe
     }
 
     /**
-     * Rows and value suppliers are wrapped for scripts; other values, and wrappers, stay as they
-     * are.
+     * Rows, value suppliers and ExprWrappable objects are wrapped for scripts; other values, and
+     * wrappers, stay as they are.
      */
     public static Object wrapInGroovyObject(Object val, ExprTrustSupplier trust) {
-        if (val instanceof ExprEvalWrapper || !(val instanceof Row || val instanceof ExprValueSupplier)) {
+        if (val instanceof ExprEvalWrapper ||
+            !(val instanceof Row || val instanceof ExprValueSupplier || val instanceof ExprWrappable)) {
             return val;
         }
         return new ExprEvalWrapper(val, trust);
