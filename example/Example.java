@@ -1,5 +1,7 @@
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +39,7 @@ import oracle.jbo.common.Diagnostic;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
+import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.EventPayload;
 import oracle.jbo.server.PayloadItem;
 
@@ -59,6 +62,7 @@ public class Example
     restDataControl();
     payloadItemDiff();
     expressions();
+    databaseTime();
   }
 
   static void messages()
@@ -163,5 +167,16 @@ public class Example
                        new ExprEval("Sal * 12 + Comm", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
     System.out.println("java-style Sal > 1000 && Comm != 0: " +
                        new ExprEval("Sal > 1000 && Comm != 0", ExprEval.EXPR_STYLE_JAVA).evaluate(values));
+  }
+
+  static void databaseTime() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:"))
+    {
+      Object txn = new ApplicationModuleImpl("AppModule", conn).getDBTransaction();
+      ExprValueSupplier values = Map.of("DBTransaction", txn)::get;
+      System.out.println("groovy currentDBDateTime (H2 in memory): " +
+                         new ExprEval("currentDBDateTime", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
+    }
   }
 }

@@ -10,9 +10,21 @@ public interface VariableValueManager
      */
     Variable lookupVariable(String name);
 
+    /**
+     * The variable of that name, which must exist.
+     */
+    Variable findVariable(String name);
+
     void addVariable(Variable variable);
+
+    /**
+     * Adds and returns a new variable of that name, of no particular type.
+     */
+    Variable addVariable(String name);
 
     void setVariableValue(Variable variable, Object value);
 
     Object getVariableValue(String name);
+
+    Object getVariableValue(Variable variable);
 }

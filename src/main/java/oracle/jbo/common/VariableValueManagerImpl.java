@@ -23,11 +23,34 @@ public class VariableValueManagerImpl implements VariableValueManager
     }
 
     /**
+     * The variable of that name; a name that is no variable here throws.
+     */
+    public Variable findVariable(String name)
+    {
+        Variable variable = mVariables.get(name);
+        if (variable == null)
+        {
+            throw notFound(name);
+        }
+        return variable;
+    }
+
+    /**
      * Adds the variable; one of the same name is replaced, its value kept.
      */
     public void addVariable(Variable variable)
     {
         mVariables.put(variable.getName(), variable);
+    }
+
+    /**
+     * Adds a new variable of that name and type Object, replacing one of the same name.
+     */
+    public Variable addVariable(String name)
+    {
+        Variable variable = new VariableImpl(name, Object.class);
+        addVariable(variable);
+        return variable;
     }
 
     public void setVariableValue(Variable variable, Object value)
@@ -43,8 +66,18 @@ public class VariableValueManagerImpl implements VariableValueManager
     {
         if (!mVariables.containsKey(name))
         {
-            throw new JboException(CSMessageBundle.class, "25077", new Object[] { name, this });
+            throw notFound(name);
         }
         return mValues.get(name);
+    }
+
+    public Object getVariableValue(Variable variable)
+    {
+        return getVariableValue(variable.getName());
+    }
+
+    private JboException notFound(String name)
+    {
+        return new JboException(CSMessageBundle.class, "25077", new Object[] { name, this });
     }
 }

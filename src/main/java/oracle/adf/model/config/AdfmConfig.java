@@ -16,6 +16,11 @@ public final class AdfmConfig
 {
   public static final String EXPR_SECURITY_POLICY_CLASS = "jbo.expr.scanning.securitypolicy.class";
 
+  /** config key of the number of view objects one script execution may create (Number) */
+  public static final String NEW_VIEW_MAX_INSTANCES = "jbo.expr.newview.maxinstances";
+
+  private static final long DEFAULT_NEW_VIEW_MAX_INSTANCES = 100L;
+
   private static final Map sConfigMap = new ConcurrentHashMap();
 
   private AdfmConfig()
@@ -46,5 +51,15 @@ public final class AdfmConfig
     {
       throw new JboException(e);
     }
+  }
+
+  /**
+   * The number of view objects a script may create for programmatic use in one execution: the
+   * config map's "jbo.expr.newview.maxinstances", 100 when it is not set.
+   */
+  public static long getNewViewMaxInstancesPerExecution()
+  {
+    Number max = (Number)sConfigMap.get(NEW_VIEW_MAX_INSTANCES);
+    return max == null ? DEFAULT_NEW_VIEW_MAX_INSTANCES : max.longValue();
   }
 }
