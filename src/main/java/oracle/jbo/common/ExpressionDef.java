@@ -1,8 +1,12 @@
 package oracle.jbo.common;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import oracle.jbo.ExprEval;
+import oracle.jbo.mom.xml.DefElement;
+import oracle.jbo.mom.xml.DefPersistable;
+import oracle.jbo.mom.xml.DefWriter;
 
 /**
  * A named Groovy script of a definition object, with its trust mode and whether its value is the
@@ -12,11 +16,30 @@ public class ExpressionDef implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    /**
+     * The kind of definition a script belongs to.
+     */
+    public enum OwnerType
+    {
+        ValidationRule, Trigger
+    }
+
     private transient Object mOwner;
     private final String mExpression;
     private final String mName;
     private ExprEval.TrustMode mTrustMode = ExprEval.TrustMode.trusted;
+    private ExprEval.Privilege mPrivilege = ExprEval.Privilege.local;
+    private OwnerType mOwnerType;
     private boolean mHasReturn = true;
+    private transient ExprEval mEvaluator;
+
+    /**
+     * A script without name.
+     */
+    public ExpressionDef(Object owner, String expression)
+    {
+        this(owner, expression, null);
+    }
 
     /**
      * @param owner the object the script belongs to; a NamedObjectImpl gives its name to the
@@ -44,6 +67,49 @@ public class ExpressionDef implements Serializable
         return mExpression;
     }
 
+    public String getExpression()
+    {
+        return mExpression;
+    }
+
+    public String getName()
+    {
+        return mName;
+    }
+
+    /**
+     * The Groovy evaluator of this script, made on first use; a change of trust mode makes a new
+     * one.
+     */
+    public ExprEval getEvaluator()
+    {
+        if (mEvaluator == null)
+        {
+            mEvaluator = new ExprEval(this);
+        }
+        return mEvaluator;
+    }
+
+    public ExprEval.Privilege getPrivilege()
+    {
+        return mPrivilege;
+    }
+
+    public void setPrivilege(ExprEval.Privilege privilege)
+    {
+        mPrivilege = privilege;
+    }
+
+    public OwnerType getOwnerType()
+    {
+        return mOwnerType;
+    }
+
+    public void setOwnerType(OwnerType ownerType)
+    {
+        mOwnerType = ownerType;
+    }
+
     public ExprEval.TrustMode getTrustMode()
     {
         return mTrustMode;
@@ -52,6 +118,7 @@ public class ExpressionDef implements Serializable
     public void setTrustMode(ExprEval.TrustMode trustMode)
     {
         mTrustMode = trustMode;
+        mEvaluator = null;
     }
 
     public boolean hasReturn()
@@ -80,4 +147,102 @@ public class ExpressionDef implements Serializable
         String ownerName = (mOwner instanceof NamedObjectImpl) ? ((NamedObjectImpl)mOwner).getName() : null;
         return JboNameUtil.flattenName((ownerName != null) ? ownerName + "." + mName : mName);
     }
+
+    /**
+     * Writes this script as a child element with the given tag under the element being written:
+     * Name, trustMode, privilege (when not local) and hasReturn (when false) as attributes, the
+     * text as CDATA. The element takes the owner's namespace when the owner is persistable.
+     */
+    public void writeExpressionDef(DefWriter writer, final String tag)
+    {
+        final String nameSpace = (mOwner instanceof DefPersistable) ? ((DefPersistable)mOwner).getDefXMLNameSpace()
+                                                                      : DEFAULT_NAMESPACE;
+        writer.writeObject(new DefPersistable()
+        {
+            public String getXMLElementTag()
+            {
+                return tag;
+            }
+
+            public String getDefXMLNameSpace()
+            {
+                return nameSpace;
+            }
+
+            public void writeContents(DefWriter jos)
+            {
+                jos.writeString("Name", mName);
+                jos.writeString("trustMode", mTrustMode.name());
+                if (mPrivilege != null && mPrivilege != ExprEval.Privilege.local)
+                {
+                    jos.writeString("privilege", mPrivilege.name());
+                }
+                if (!mHasReturn)
+                {
+                    jos.writeBoolean("hasReturn", false);
+                }
+            }
+
+            public void writeChildren(DefWriter jos)
+            {
+                jos.writeCData(mExpression);
+            }
+
+            public void setDirty(boolean b)
+            {
+            }
+        });
+    }
+
+    /**
+     * Reads a script written by writeExpressionDef from the first child of parent with the given
+     * tag; null when there is no such child.
+     */
+    public static ExpressionDef readExpressionDef(Object owner, DefElement parent, String tag)
+    {
+        DefElement elem = parent.findChildElement(tag);
+        if (elem == null)
+        {
+            return null;
+        }
+        ExpressionDef exprDef = new ExpressionDef(owner, elem.getTextContent(), elem.readString("Name"));
+        String value = elem.readString("trustMode");
+        if (value != null)
+        {
+            exprDef.setTrustMode(ExprEval.TrustMode.valueOf(value));
+        }
+        value = elem.readString("privilege");
+        if (value != null)
+        {
+            exprDef.setPrivilege(ExprEval.Privilege.valueOf(value));
+        }
+        value = elem.readString("hasReturn");
+        if (value != null)
+        {
+            exprDef.setHasReturn(Boolean.parseBoolean(value));
+        }
+        return exprDef;
+    }
+
+    /**
+     * Scripts with the same text, name, trust mode, privilege and return flag are equal, so a
+     * diff finds no change between two readings of one script.
+     */
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof ExpressionDef))
+        {
+            return false;
+        }
+        ExpressionDef other = (ExpressionDef)obj;
+        return Objects.equals(mExpression, other.mExpression) && Objects.equals(mName, other.mName) &&
+               mTrustMode == other.mTrustMode && mPrivilege == other.mPrivilege && mHasReturn == other.mHasReturn;
+    }
+
+    public int hashCode()
+    {
+        return Objects.hash(mExpression, mName, mTrustMode, mPrivilege, mHasReturn);
+    }
+
+    private static final String DEFAULT_NAMESPACE = "http://xmlns.oracle.com/bc4j";
 }

@@ -77,6 +77,14 @@ public class DefWriter
     }
 
     /**
+     * Adds the text as a CDATA section to the element being written.
+     */
+    public void writeCData(String text)
+    {
+        mCurrent.appendChild(mDocument.createCDATASection(text));
+    }
+
+    /**
      * Removes the child elements with the given tag (local name) from the element being written.
      */
     public void removeElements(String tag)
