@@ -33,10 +33,13 @@ import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
+import oracle.jbo.ValidationException;
 import oracle.jbo.common.Diagnostic;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
+import oracle.jbo.rules.JboCompareValidator;
+import oracle.jbo.rules.JboValidatorContext;
 import oracle.jbo.server.EventPayload;
 import oracle.jbo.server.PayloadItem;
 
@@ -59,6 +62,7 @@ public class Example
     restDataControl();
     payloadItemDiff();
     expressions();
+    validation();
   }
 
   static void messages()
@@ -163,5 +167,19 @@ public class Example
                        new ExprEval("Sal * 12 + Comm", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
     System.out.println("java-style Sal > 1000 && Comm != 0: " +
                        new ExprEval("Sal > 1000 && Comm != 0", ExprEval.EXPR_STYLE_JAVA).evaluate(values));
+  }
+
+  static void validation()
+  {
+    JboCompareValidator salOver1000 = new JboCompareValidator(false, 2, "1000");
+    try
+    {
+      salOver1000.validate(new JboValidatorContext(Map.of("Sal", 800), () -> Integer.class, null, 800));
+      System.out.println("Sal 800 > 1000: passes");
+    }
+    catch (ValidationException e)
+    {
+      System.out.println("Sal 800 > 1000: " + e.getMessage());
+    }
   }
 }

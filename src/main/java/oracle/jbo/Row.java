@@ -15,4 +15,12 @@ public interface Row
     Object getAttribute(int index);
 
     void setAttribute(int index, Object value);
+
+    /**
+     * The value of the named attribute.
+     */
+    default Object getAttribute(String name)
+    {
+        return getAttribute(getAttributeIndexOf(name));
+    }
 }

@@ -104,14 +104,15 @@ public class JboCompareValidator extends JboAbstractValidator{
    *  Set the type of compare operation required.
    */
   public void setType (int type) {
-    // Only codes 0 to 4 are stored. Any other code leaves the current type unchanged, but the
-    // validator is still marked dirty.
+    // Only codes 0 to 4 and 6 are stored. Any other code leaves the current type unchanged, but
+    // the validator is still marked dirty.
     switch(type){
       case 0:
       case 1:
       case 2:
       case 3:
       case 4:
+      case 6:
         mOperationType = type;
         break;
     }
@@ -127,11 +128,10 @@ public class JboCompareValidator extends JboAbstractValidator{
   }
 
   /**
-   * The evaluator is built on first use and cached in mExpr. setType does not reset it, so the
-   * operator in force is the one chosen at that first call.
+   * The evaluator is built on first use and cached in mExpr until the operation type changes.
    */
   private ExprEval getExpr() {
-    if (mExpr!=null) return mExpr;
+    if (mExpr!=null && mExprType == getType()) return mExpr;
     String exprStr = null;
     switch(getType()) {
     case 0:
@@ -149,8 +149,6 @@ public class JboCompareValidator extends JboAbstractValidator{
       case 4:
           exprStr = "lValue >= rValue";
         break;
-      // setType never stores 6. This code is reached only when mOperationType is assigned
-      // directly, for example from convertOperType.
       case 6:
           exprStr = "lValue != rValue";
         break;
@@ -159,6 +157,7 @@ public class JboCompareValidator extends JboAbstractValidator{
     }
     ExpressionDef exprDef = new ExpressionDef(this, exprStr);  
     mExpr = exprDef.getEvaluator();
+    mExprType = getType();
     return mExpr;
   }
   
@@ -335,6 +334,7 @@ public class JboCompareValidator extends JboAbstractValidator{
   }
 
   public void applyDiffContents(DifferDetails dif, DiffResolver resolver) {
+    super.applyDiffContents(dif, resolver);
     final Map<String,Object> detailMap = dif.getDetailMap();
     Object[] updValues;
     // The subtype (index 0) is applied before CompareValue, so the value is routed to the right
@@ -363,6 +363,7 @@ public class JboCompareValidator extends JboAbstractValidator{
   protected String mRhsAttrName;
   protected int mOperationType = -1;
   private ExprEval mExpr;
+  private int mExprType;
   
   public static final int UNINIT = -1;
 
