@@ -42,6 +42,7 @@ import oracle.jbo.rules.JboCompareValidator;
 import oracle.jbo.rules.JboValidatorContext;
 import oracle.jbo.server.EventPayload;
 import oracle.jbo.server.PayloadItem;
+import oracle.jbo.server.PermissionDefImpl;
 
 import org.w3c.dom.Document;
 
@@ -61,6 +62,7 @@ public class Example
     diagnostics();
     restDataControl();
     payloadItemDiff();
+    permissionDef();
     expressions();
     validation();
   }
@@ -157,6 +159,16 @@ public class Example
     DefWriter writer = new DefWriter();
     orig.writeObject(writer);
     System.out.println("payload item after applying " + diff.getDetailMap().keySet() + ": " + writer.getXMLText());
+  }
+
+  static void permissionDef()
+  {
+    PermissionDefImpl perm = new PermissionDefImpl(null);
+    perm.loadFromXML(DefElement.parse("<Permission xmlns=\"http://xmlns.oracle.com/bc4j\" target=\"emp\">" +
+                                      "<privilege-map operation=\"read\" privilege=\"view\"/></Permission>"));
+    DefWriter writer = new DefWriter();
+    perm.writeObject(writer);
+    System.out.println("permission written back: " + writer.getXMLText());
   }
 
   static void expressions()

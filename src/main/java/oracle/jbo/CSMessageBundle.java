@@ -15,6 +15,7 @@ public class CSMessageBundle extends ListResourceBundle
 
     private static final Object[][] sMessageStrings = {
         {"01302", "The value {0} failed the validation rule {1}."},
+        {"25002", "The definition {1} of type {0} was not found."},
         {"25077", "The name {0} was not found in the given object: {1}."},
         {"25150", "Calling the method {1} of {0} is not allowed in a script."},
         {"25151", "Accessing the property {1} of {0} is not allowed in a script."},

@@ -15,4 +15,14 @@ public interface VariableValueManager
     void setVariableValue(Variable variable, Object value);
 
     Object getVariableValue(String name);
+
+    /**
+     * The variables declared in this manager itself, in the order they were added.
+     */
+    Variable[] getDeclaredVariables();
+
+    /**
+     * Removes the variable of that name declared in this manager; true when there was one.
+     */
+    boolean removeVariable(String name);
 }

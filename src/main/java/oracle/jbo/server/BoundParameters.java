@@ -2,11 +2,15 @@ package oracle.jbo.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import oracle.jbo.common.ExpressionDef;
 import oracle.jbo.common.VariableImpl;
 import oracle.jbo.mom.DefinitionManager;
+import oracle.jbo.mom.DiffChildrenMerge;
 import oracle.jbo.mom.DiffMergeable;
+import oracle.jbo.mom.DiffResolver;
 import oracle.jbo.mom.DifferBase;
 import oracle.jbo.mom.DifferChildren;
 import oracle.jbo.mom.DifferDetails;
@@ -187,6 +191,35 @@ public class BoundParameters extends PersistableDefObject {
         }
         
         return difDetails;
+    }
+
+    /**
+     * The parameter list was compared as one unit, so a changed list replaces this one.
+     */
+    public void applyDiffChildren(DifferDetails dif, DiffResolver resolver) {
+        super.applyDiffChildren(dif, resolver);
+        Map<String, Object> detailMap = dif.getDetailMap();
+        DifferChildren difParams = (detailMap == null) ? null : (DifferChildren)detailMap.get("ParameterMap");
+        if (difParams != null) {
+            difParams.applyDiffChanges(new DiffChildrenMerge() {
+                    public void insertChild(Object id, Object value) {
+                        mParameterList = null;
+                        for (Object var : (List)value) {
+                            addBoundParameter((VariableImpl)var);
+                        }
+                        setDirty(true);
+                    }
+
+                    public void updateChild(Object id, Object value, Object oldValue) {
+                        insertChild(id, value);
+                    }
+
+                    public void removeChild(Object id) {
+                        mParameterList = null;
+                        setDirty(true);
+                    }
+                }, resolver);
+        }
     }
 
     /**

@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 
 import oracle.adf.share.security.binding.BindingPermissionDef;
+import oracle.jbo.mom.DiffChildrenMerge;
 import oracle.jbo.mom.DiffMergeable;
+import oracle.jbo.mom.DiffResolver;
 import oracle.jbo.mom.DifferBase;
 import oracle.jbo.mom.DifferChildren;
 import oracle.jbo.mom.DifferDetails;
@@ -195,6 +198,72 @@ public class PermissionDefImpl extends PersistableDefObject
     }
 
 
+
+    /**
+     * Applies the property changes recorded by diffContents; a property changed to null is
+     * removed.
+     */
+    public void applyDiffContents(DifferDetails dif, DiffResolver resolver)
+    {
+      super.applyDiffContents(dif, resolver);
+      Map<String,Object> detailMap = dif.getDetailMap();
+      Object[] updValues;
+      for (int j = 0; detailMap != null && j < BindingPermissionDef.mPermissionProps.length; j++)
+      {
+        if ((updValues = (Object[])detailMap.get(BindingPermissionDef.mPermissionProps[j])) != null)
+        {
+          if (updValues[0] == null)
+            mPermissionDef.getPermissionProperties().remove(BindingPermissionDef.mPermissionProps[j]);
+          else
+            mPermissionDef.getPermissionProperties().put(BindingPermissionDef.mPermissionProps[j], updValues[0]);
+          setDirty(true);
+        }
+      }
+    }
+
+    /**
+     * Applies the privilege-map changes recorded by diffChildren to this permission's privileges.
+     */
+    public void applyDiffChildren(DifferDetails dif, DiffResolver resolver)
+    {
+      super.applyDiffChildren(dif, resolver);
+      Map<String,Object> detailMap = dif.getDetailMap();
+      DifferChildren difPrivs = (detailMap == null) ? null : (DifferChildren)detailMap.get("privilege-map");
+      if ( difPrivs == null )
+        return;
+      final HashMap privileges = mPermissionDef.getPrivileges();
+      DiffChildrenMerge dm = new DiffChildrenMerge()
+      {
+        public void insertChild(Object id, Object value)
+        {
+          privileges.put(id, ((XMLWriter)value).mPrivilege);
+          setDirty(true);
+        }
+
+        public void updateChild(Object id, Object value, Object oldValue)
+        {
+          insertChild(id, value);
+        }
+
+        public void removeChild(Object id)
+        {
+          privileges.remove(id);
+          setDirty(true);
+        }
+      };
+      difPrivs.applyDiffChanges(dm, resolver);
+      // A changed privilege is recorded as the details of the edited pair, which applyDiffChanges
+      // hands to that pair; the edited pair's privilege is taken over here.
+      Map updates = difPrivs.getUpdateMap();
+      Iterator ids = (updates == null) ? null : updates.keySet().iterator();
+      while (ids != null && ids.hasNext())
+      {
+        Object id = ids.next();
+        Object newVal = ((Object[])updates.get(id))[0];
+        if (newVal instanceof DifferDetails)
+          dm.insertChild(id, ((DifferDetails)newVal).getDef());
+      }
+    }
 
 /**
  * A per-pair object used to write and diff one privilege-map element. It takes the def manager and
