@@ -35,13 +35,17 @@ import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
+import oracle.jbo.ValidationException;
 import oracle.jbo.common.Diagnostic;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
+import oracle.jbo.rules.JboCompareValidator;
+import oracle.jbo.rules.JboValidatorContext;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.EventPayload;
 import oracle.jbo.server.PayloadItem;
+import oracle.jbo.server.PermissionDefImpl;
 
 import org.w3c.dom.Document;
 
@@ -61,8 +65,10 @@ public class Example
     diagnostics();
     restDataControl();
     payloadItemDiff();
+    permissionDef();
     expressions();
     databaseTime();
+    validation();
   }
 
   static void messages()
@@ -159,6 +165,16 @@ public class Example
     System.out.println("payload item after applying " + diff.getDetailMap().keySet() + ": " + writer.getXMLText());
   }
 
+  static void permissionDef()
+  {
+    PermissionDefImpl perm = new PermissionDefImpl(null);
+    perm.loadFromXML(DefElement.parse("<Permission xmlns=\"http://xmlns.oracle.com/bc4j\" target=\"emp\">" +
+                                      "<privilege-map operation=\"read\" privilege=\"view\"/></Permission>"));
+    DefWriter writer = new DefWriter();
+    perm.writeObject(writer);
+    System.out.println("permission written back: " + writer.getXMLText());
+  }
+
   static void expressions()
   {
     Map<String, Object> emp = Map.of("Sal", 1200, "Comm", 300);
@@ -177,6 +193,20 @@ public class Example
       ExprValueSupplier values = Map.of("DBTransaction", txn)::get;
       System.out.println("groovy currentDBDateTime (H2 in memory): " +
                          new ExprEval("currentDBDateTime", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
+    }
+  }
+
+  static void validation()
+  {
+    JboCompareValidator salOver1000 = new JboCompareValidator(false, 2, "1000");
+    try
+    {
+      salOver1000.validate(new JboValidatorContext(Map.of("Sal", 800), () -> Integer.class, null, 800));
+      System.out.println("Sal 800 > 1000: passes");
+    }
+    catch (ValidationException e)
+    {
+      System.out.println("Sal 800 > 1000: " + e.getMessage());
     }
   }
 }

@@ -27,4 +27,14 @@ public interface VariableValueManager
     Object getVariableValue(String name);
 
     Object getVariableValue(Variable variable);
+
+    /**
+     * The variables declared in this manager itself, in the order they were added.
+     */
+    Variable[] getDeclaredVariables();
+
+    /**
+     * Removes the variable of that name declared in this manager; true when there was one.
+     */
+    boolean removeVariable(String name);
 }

@@ -1,5 +1,6 @@
 package oracle.jbo.server;
 
+import java.util.EventObject;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,5 +42,12 @@ public class ViewObjectImpl implements ViewObject {
 
   public void remove() {
     mApplicationModule.removeViewObject(mName);
+  }
+
+  /**
+   * The data a query collection shows has changed: it is executed again on its next use.
+   */
+  public void onChangeNotification(QueryCollection qc, EventObject evt) {
+    qc.setExecuted(false);
   }
 }

@@ -28,7 +28,9 @@ public class BaseScriptViewObjectHelperTest {
   void open() throws Exception {
     mConn = DriverManager.getConnection("jdbc:h2:mem:");
     mRoot = new ApplicationModuleImpl("AppModule", mConn);
-    MetaObjectManager.getSingleton().registerViewDefForProgrammaticUse("model.views.Emp");
+    ViewDefImpl empDef = new ViewDefImpl(0);
+    empDef.setFullName("model.views.Emp");
+    MetaObjectManager.getSingleton().addDefinitionObject(empDef);
   }
 
   @AfterEach
