@@ -33,7 +33,9 @@ import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
+import oracle.jbo.JboException;
 import oracle.jbo.common.Diagnostic;
+import oracle.jbo.common.ExpressionDef;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
@@ -59,6 +61,7 @@ public class Example
     restDataControl();
     payloadItemDiff();
     expressions();
+    untrustedScript();
   }
 
   static void messages()
@@ -163,5 +166,19 @@ public class Example
                        new ExprEval("Sal * 12 + Comm", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
     System.out.println("java-style Sal > 1000 && Comm != 0: " +
                        new ExprEval("Sal > 1000 && Comm != 0", ExprEval.EXPR_STYLE_JAVA).evaluate(values));
+  }
+
+  static void untrustedScript()
+  {
+    ExpressionDef def = new ExpressionDef(null, "System.getProperty('user.home')", "Peek");
+    def.setTrustMode(ExprEval.TrustMode.untrusted);
+    try
+    {
+      new ExprEval(def).evaluate(name -> null);
+    }
+    catch (JboException e)
+    {
+      System.out.println("untrusted script refused: " + e.getMessage());
+    }
   }
 }

@@ -37,7 +37,7 @@ public class ExprEvalTest
         final String mName;
         final Map<String, Object> mBinds;
 
-        Def(String name, Map<String, Object> binds)
+        public Def(String name, Map<String, Object> binds)
         {
             mName = name;
             mBinds = binds;
@@ -67,7 +67,7 @@ public class ExprEvalTest
         final Object[] mValues;
         String mLabel = "row";
 
-        TestRow(StructureDef def, String names, Object... values)
+        public TestRow(StructureDef def, String names, Object... values)
         {
             mDef = def;
             mNames = Arrays.asList(names.split(","));

@@ -88,6 +88,7 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
         ClassNode classNode = call.getType();
         Class clazz = classNode.getTypeClass();
         InternalSecurityPolicyEnforcer.checkConstructor(new StaticTrustSupplier(), clazz);
+        super.visitConstructorCallExpression(call);
     }
 
     /**

@@ -16,6 +16,7 @@ import org.codehaus.groovy.ast.ASTNode;
 import org.codehaus.groovy.ast.ClassCodeVisitorSupport;
 import org.codehaus.groovy.ast.ClassHelper;
 import org.codehaus.groovy.ast.ClassNode;
+import org.codehaus.groovy.ast.ConstructorNode;
 import org.codehaus.groovy.ast.MethodNode;
 import org.codehaus.groovy.ast.Parameter;
 import org.codehaus.groovy.ast.expr.ArgumentListExpression;
@@ -107,6 +108,14 @@ public class ExprASTTypeChecked implements ASTTransformation {
         public void visitClass(ClassNode clz)
         {
             super.visitClass(clz);
+        }
+
+        /**
+         * A constructor runs before the script has its binding; its parameters are no binding
+         * variables, so it is left as it is.
+         */
+        public void visitConstructor(ConstructorNode node)
+        {
         }
 
         public void visitMethod(MethodNode method)

@@ -2,8 +2,11 @@ package oracle.jbo.script;
 
 import groovy.lang.Binding;
 import groovy.lang.GroovyObjectSupport;
+import groovy.lang.MetaMethod;
 import groovy.lang.MissingMethodException;
 import groovy.lang.MissingPropertyException;
+
+import java.util.List;
 
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
@@ -12,6 +15,8 @@ import oracle.jbo.Row;
 import oracle.jbo.common.JboAbstractMap;
 import oracle.jbo.common.JboBeanUtils;
 import oracle.jbo.domain.ObjectWrapper;
+
+import org.codehaus.groovy.runtime.InvokerHelper;
 
 /**
  * The Groovy object through which scripts see a value supplier, a row or another value that
@@ -138,6 +143,17 @@ public class ExprEvalWrapper extends GroovyObjectSupport implements ObjectWrappe
             throw new MissingMethodException(name, ExprEvalWrapper.class, argArray);
         }
         return wrapInGroovyObject(ScriptHelper.invokeMethod(target, name, (args instanceof Object[]) ? argArray : argArray[0]), mTrust);
+    }
+
+    /**
+     * The return type of the innermost object's first method of that name that takes the
+     * arguments, or null when it has none.
+     */
+    public Object typeMethod(String name, Object args) {
+        Object target = unwrap();
+        Object[] argArray = (args instanceof Object[]) ? (Object[])args : new Object[] { args };
+        List<MetaMethod> methods = (target == null) ? null : InvokerHelper.getMetaClass(target).respondsTo(target, name, argArray);
+        return (methods == null || methods.isEmpty()) ? null : methods.get(0).getReturnType();
     }
 
     public String toString() {

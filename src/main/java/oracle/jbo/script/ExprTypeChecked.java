@@ -13,6 +13,6 @@ import org.codehaus.groovy.transform.GroovyASTTransformationClass;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({ ElementType.TYPE, ElementType.METHOD })
-@GroovyASTTransformationClass("oracle.jbo.script.ExprASTTypeChecked")
+@GroovyASTTransformationClass(classes = ExprASTTypeChecked.class)
 public @interface ExprTypeChecked {
 }

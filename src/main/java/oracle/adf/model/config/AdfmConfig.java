@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.jbo.JboException;
 import oracle.jbo.common.JBOClass;
+import oracle.jbo.script.DefaultExprSecurityPolicy;
 import oracle.jbo.script.ExprSecurityPolicy;
 
 /**
@@ -28,15 +29,30 @@ public final class AdfmConfig
   }
 
   /**
-   * A new instance of the policy class named by the system property
-   * "jbo.expr.scanning.securitypolicy.class", or null when it is not set.
+   * Whether untrusted scripts are scanned when compiled: the "jbo.expr.scanning" entry of the
+   * config map, true when it is not set.
+   */
+  public static boolean isExprScanningEnabled()
+  {
+    return !Boolean.FALSE.equals(sConfigMap.get("jbo.expr.scanning"));
+  }
+
+  /**
+   * The policy of the config map's "jbo.expr.scanning.securitypolicy.class" entry, else a new
+   * instance of the policy class named by the system property of that name, else the default
+   * policy.
    */
   public static ExprSecurityPolicy getExprSecurityPolicy()
   {
+    Object configured = sConfigMap.get(EXPR_SECURITY_POLICY_CLASS);
+    if (configured instanceof ExprSecurityPolicy)
+    {
+      return (ExprSecurityPolicy)configured;
+    }
     String className = System.getProperty(EXPR_SECURITY_POLICY_CLASS);
     if (className == null)
     {
-      return null;
+      return new DefaultExprSecurityPolicy();
     }
     try
     {
