@@ -35,8 +35,10 @@ import oracle.adfinternal.model.adapter.url.resource.URLMessageArb;
 import oracle.binding.OperationInfo;
 import oracle.jbo.ExprEval;
 import oracle.jbo.ExprValueSupplier;
+import oracle.jbo.JboException;
 import oracle.jbo.ValidationException;
 import oracle.jbo.common.Diagnostic;
+import oracle.jbo.common.ExpressionDef;
 import oracle.jbo.mom.DifferDetails;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
@@ -69,6 +71,7 @@ public class Example
     expressions();
     databaseTime();
     validation();
+    untrustedScript();
   }
 
   static void messages()
@@ -207,6 +210,20 @@ public class Example
     catch (ValidationException e)
     {
       System.out.println("Sal 800 > 1000: " + e.getMessage());
+    }
+  }
+
+  static void untrustedScript()
+  {
+    ExpressionDef def = new ExpressionDef(null, "System.getProperty('user.home')", "Peek");
+    def.setTrustMode(ExprEval.TrustMode.untrusted);
+    try
+    {
+      new ExprEval(def).evaluate(name -> null);
+    }
+    catch (JboException e)
+    {
+      System.out.println("untrusted script refused: " + e.getMessage());
     }
   }
 }
