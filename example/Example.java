@@ -5,6 +5,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -46,6 +47,7 @@ import oracle.jbo.rules.JboCompareValidator;
 import oracle.jbo.rules.JboValidatorContext;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.EventPayload;
+import oracle.jbo.server.OperationDefinitionsImpl;
 import oracle.jbo.server.PayloadItem;
 import oracle.jbo.server.PermissionDefImpl;
 
@@ -72,6 +74,7 @@ public class Example
     databaseTime();
     validation();
     untrustedScript();
+    groovyOperation();
   }
 
   static void messages()
@@ -225,5 +228,14 @@ public class Example
     {
       System.out.println("untrusted script refused: " + e.getMessage());
     }
+  }
+
+  static void groovyOperation()
+  {
+    OperationDefinitionsImpl ops = new OperationDefinitionsImpl("RowOperations", "model.EmpView.RowOperations");
+    LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+    params.put("sal", "int");
+    ops.addGroovyOperation("op1", "yearly", "int", params, "sal * 12");
+    System.out.println("groovy operation yearly(1200): " + ops.getGroovyScript().invokeMethod("yearly", new Object[] { 1200 }));
   }
 }

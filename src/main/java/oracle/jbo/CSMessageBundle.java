@@ -27,7 +27,7 @@ public class CSMessageBundle extends ListResourceBundle
         {"25161", "Calling the script method {1} is not allowed."},
         {"25162", "Direct field access (.@) is not allowed in a script."},
         {"25171", "A script may create at most {0} view object instances in one execution."},
-        {"25187", "An operation with the signature {1} already exists as {0}."},
+        {"25187", "An operation with the signature {0} already exists in {1}."},
         {"26076", "Merge conflict in {0}: {1} {2} inserted as {3} on one side and removed on the other."},
         {"26077", "Merge conflict in {0}: {1} {2} updated to {3} on one side and removed on the other."},
         {"26078", "Merge conflict in {0}: {1} {2} inserted as {3} on one side and differently on the other."},

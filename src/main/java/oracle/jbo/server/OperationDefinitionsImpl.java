@@ -83,7 +83,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
 
   public static OperationDefinitions loadOperationDefinitions(oracle.jbo.mom.xml.DefElement xmlElement, String name) {
     OperationDefinitionsImpl defs = new OperationDefinitionsImpl(xmlElement.getTagName(), name);
-    defs.loadXMLContents(xmlElement, null);
+    defs.loadXMLContents(xmlElement, name);
     // Returns null instead of an empty container when the element holds no operations.
     if (defs.getOperations() != null && defs.getOperations().size() != 0) 
        return defs;
@@ -676,6 +676,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
           }
         };
         difOp.applyDiffChanges(dm, resolver);
+        clearScript(); // updated operations change in place, past addOperation
       }
     }
   }

@@ -1,0 +1,8 @@
+package oracle.jbo.common;
+
+/**
+ * The message bundle of a definition.
+ */
+public class ResourceBundleDef
+{
+}
