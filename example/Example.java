@@ -66,7 +66,6 @@ public class Example
     messages();
     loginConnection();
     contextualEvent();
-    diagnostics();
     restDataControl();
     payloadItemDiff();
     permissionDef();
@@ -75,6 +74,7 @@ public class Example
     validation();
     untrustedScript();
     groovyOperation();
+    diagnostics();
   }
 
   static void messages()
