@@ -105,18 +105,20 @@ public class VariableImpl extends PersistableDefObject implements Variable
 
     /**
      * Records a changed Type, and a changed transient expression as {new, old} ExpressionDefs.
+     * The differences are recorded for orgDef: applying them changes the variable they were found
+     * against.
      */
     public DifferDetails diffContents(DiffMergeable docDef, DiffMergeable orgDef, DifferDetails difDetails)
     {
         difDetails = super.diffContents(docDef, orgDef, difDetails);
         VariableImpl orgVar = (VariableImpl)orgDef;
-        difDetails = DifferBase.diffStringArray(this, new String[] { "Type" },
+        difDetails = DifferBase.diffStringArray(orgVar, new String[] { "Type" },
                                                 new String[] { (mJavaType == null) ? null : mJavaType.getName() },
                                                 new String[] { (orgVar.mJavaType == null) ? null : orgVar.mJavaType.getName() },
                                                 difDetails);
         if (!Objects.equals(mTransientExpressionDef, orgVar.mTransientExpressionDef))
         {
-            difDetails = ensureDifferDetails(difDetails);
+            difDetails = orgVar.ensureDifferDetails(difDetails);
             difDetails.addDiffDetail(TRANSIENT_EXPRESSION, mTransientExpressionDef, orgVar.mTransientExpressionDef);
         }
         return difDetails;

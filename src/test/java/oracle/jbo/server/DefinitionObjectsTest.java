@@ -205,16 +205,20 @@ public class DefinitionObjectsTest {
     assertEquals("Employees", emp.resolvePropertyRaw("label", null));
     assertEquals(Map.of("label", "Employees", "width", "10"), emp.getAllProperties(null, null));
 
-    ViewDefImpl edit = viewDef(EMP.replace("Employees", "Staff"), app);
-    edit.getVariableManager().removeVariable("deptNo");
+    ViewDefImpl edit = viewDef(EMP.replace("Employees", "Staff").replace("Integer", "Long"), app);
     edit.getVariableManager().addVariable(new VariableImpl("jobId", String.class));
     DifferDetails diff = edit.diffObjects(edit, emp, null);
     assertEquals(Set.of("jobId"), children(diff, "Variable").getInsertMap().keySet());
-    assertEquals(Set.of("deptNo"), children(diff, "Variable").getDeleteMap().keySet());
+    assertEquals(Set.of("deptNo"), children(diff, "Variable").getUpdateMap().keySet());
     assertArrayEquals(new Object[] { "Staff", "Employees" }, (Object[]) children(diff, "Properties").getUpdateMap().get("label"));
     apply(emp, diff);
-    assertEquals("<ViewObject Name=\"EmpView\"" + NS + "><Properties><Property Name=\"label\" Value=\"Staff\"/>" +
-                 "</Properties><Variable Name=\"jobId\" Type=\"java.lang.String\"/></ViewObject>", write(emp));
+    assertEquals(EMP.replace("Employees", "Staff").replace("Integer", "Long").replace("</ViewObject>",
+                 "<Variable Name=\"jobId\" Type=\"java.lang.String\"/></ViewObject>"), write(emp));
+    edit.getVariableManager().removeVariable("deptNo");
+    diff = edit.diffObjects(edit, emp, null);
+    assertEquals(Set.of("deptNo"), children(diff, "Variable").getDeleteMap().keySet());
+    apply(emp, diff);
+    assertNull(emp.getVariableManager().lookupVariable("deptNo"));
 
     // a variable type that names no class cannot be loaded
     assertThrows(JboException.class,
