@@ -19,7 +19,6 @@ public class VariableValueManagerImpl implements VariableValueManager
 {
     private final Map<String, Variable> mVariables = new LinkedHashMap<String, Variable>();
     private final Map<String, Object> mValues = new HashMap<String, Object>();
-    private final VariableManagerOwner mOwner;
     private final VariableValueManager[] mParents;
 
     public VariableValueManagerImpl()
@@ -33,7 +32,6 @@ public class VariableValueManagerImpl implements VariableValueManager
      */
     public VariableValueManagerImpl(VariableManagerOwner owner, VariableValueManager[] parents)
     {
-        mOwner = owner;
         mParents = parents;
     }
 

@@ -5,21 +5,13 @@ import java.util.ArrayList;
 import oracle.jbo.mom.PersistableDefObject;
 
 /**
- * The list of child definitions of one definition, its owner.
+ * The list of child definitions of one definition, its owner (given at creation).
  */
 public class ListForDefPersistable<E> extends ArrayList<E>
 {
-    private final DefPersistable mOwner;
-
     public ListForDefPersistable(DefPersistable owner, int initialCapacity)
     {
         super(initialCapacity);
-        mOwner = owner;
-    }
-
-    public DefPersistable getOwner()
-    {
-        return mOwner;
     }
 
     /**
