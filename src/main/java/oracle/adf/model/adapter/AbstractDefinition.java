@@ -14,7 +14,6 @@ import org.w3c.dom.Node;
 public abstract class AbstractDefinition {
     protected String mName;
     protected String mFullName;
-    private AdapterContext mAdapterContext;
     private int mCachingMode;
 
     public AbstractDefinition() {
@@ -25,14 +24,11 @@ public abstract class AbstractDefinition {
     }
 
     /**
-     * The context the run time loaded this definition in; null at design time.
+     * The context the run time loaded this definition in: null, as no run time loads definitions
+     * here; callers fall back to the design-time or default context.
      */
     public AdapterContext getAdapterContext() {
-        return mAdapterContext;
-    }
-
-    public void setAdapterContext(AdapterContext context) {
-        mAdapterContext = context;
+        return null;
     }
 
     public void setCachingMode(int mode) {

@@ -34,11 +34,10 @@ public abstract class AbstractImpl implements DataControl {
     }
 
     /**
-     * The definition's context, else the default context.
+     * The default context; definitions carry no run-time context.
      */
     public AdapterContext getAdapterContext() {
-        AdapterContext context = (mDefinition == null) ? null : mDefinition.getAdapterContext();
-        return (context == null) ? AdapterContext.getDefaultContext() : context;
+        return AdapterContext.getDefaultContext();
     }
 
     /**
