@@ -14,7 +14,6 @@ import org.w3c.dom.Node;
 public abstract class AbstractDefinition {
     protected String mName;
     protected String mFullName;
-    private int mCachingMode;
 
     public AbstractDefinition() {
     }
@@ -31,8 +30,10 @@ public abstract class AbstractDefinition {
         return null;
     }
 
+    /**
+     * Nothing here reads a caching mode, so it is not kept.
+     */
     public void setCachingMode(int mode) {
-        mCachingMode = mode;
     }
 
     /**
