@@ -6,7 +6,7 @@ package oracle.adf.share.logging;
  */
 public class UserLevelADFLogger extends ADFLogger
 {
-  public static final String USER_LEVEL_LOGGING_PROPERTY = "jbo.userlevel.logging";
+  private static final String USER_LEVEL_LOGGING_PROPERTY = "jbo.userlevel.logging";
 
   protected UserLevelADFLogger(String name)
   {

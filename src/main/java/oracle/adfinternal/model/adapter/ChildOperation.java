@@ -27,14 +27,14 @@ import org.w3c.dom.Node;
  * location.
  */
 public class ChildOperation {
-    public static final String ELEM_DEFINITION = "Definition";
-    public static final String ATTR_ID = "id";
-    public static final String ATTR_METHOD_REF = "MethodRef";
-    public static final String ATTR_CONNECTION = "Connection";
-    public static final String ATTR_SOURCE = "Source";
-    public static final String ATTR_XSD_LOCATION = "XSDLocation";
+    private static final String ELEM_DEFINITION = "Definition";
+    private static final String ATTR_ID = "id";
+    private static final String ATTR_METHOD_REF = "MethodRef";
+    private static final String ATTR_CONNECTION = "Connection";
+    private static final String ATTR_SOURCE = "Source";
+    private static final String ATTR_XSD_LOCATION = "XSDLocation";
     /** MethodRef of operations whose result an XML schema describes. */
-    public static final String METHOD_REF_XSD = "XSD";
+    private static final String METHOD_REF_XSD = "XSD";
 
     private final String mNamespace;
     private String mID;

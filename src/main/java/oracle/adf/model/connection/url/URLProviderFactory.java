@@ -20,7 +20,7 @@ import javax.naming.spi.ObjectFactory;
  * naming context as a reference to this factory, which gives the connection's URL back on lookup.
  */
 public class URLProviderFactory implements ObjectFactory {
-    public static final String ATTR_URL = "url";
+    private static final String ATTR_URL = "url";
 
     public URLProviderFactory() {
     }
