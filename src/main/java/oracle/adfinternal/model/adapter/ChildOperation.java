@@ -103,7 +103,7 @@ public class ChildOperation {
      * Describes the operation as a method, its full name qualified by the data control name.
      */
     public MethodDef getMethodDef(StructureDef parent, AdapterContext ctx, String dcName) {
-        return new MethodDef(mID, dcName + "." + mID);
+        return new MethodDef(dcName + "." + mID);
     }
 
     /**
