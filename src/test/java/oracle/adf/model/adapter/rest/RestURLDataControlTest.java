@@ -63,8 +63,7 @@ class RestURLDataControlTest {
     private static RestURLDataControl dataControl(String name, String url) {
         RestURLDCDefinition def = new RestURLDCDefinition(name);
         def.createAndAddXMLOperation("emps", url, null);
-        RestURLDataControl dc = (RestURLDataControl) def.createDataControl();
-        return dc;
+        return (RestURLDataControl) def.createDataControl();
     }
 
     private static AdapterException invokeFailure(RestURLDataControl dc) {
