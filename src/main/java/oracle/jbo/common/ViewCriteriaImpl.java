@@ -37,11 +37,6 @@ public class ViewCriteriaImpl extends PersistableDefObject implements ViewCriter
         return mStructureDef;
     }
 
-    public String getViewObjectName()
-    {
-        return mViewObjectName;
-    }
-
     /**
      * Binds this criteria to viewDef, which also names it when no view object name was given.
      */

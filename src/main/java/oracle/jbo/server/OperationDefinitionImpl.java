@@ -73,10 +73,6 @@ public class OperationDefinitionImpl extends PersistableDefObject implements Com
     return mObjName;
   }
 
-  public String getMethodName() {
-    return mMethodName;
-  }
-
   /**
    * The method name and the simple names of the parameter types, as
    * OperationDefinitionsValues.getSignature gives them for a Method: "add(int,String)". An
