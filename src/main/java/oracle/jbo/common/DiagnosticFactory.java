@@ -8,7 +8,7 @@ import java.util.Properties;
  */
 public final class DiagnosticFactory
 {
-    public static final String DEBUG_OUTPUT = "jbo.debugoutput";
+    private static final String DEBUG_OUTPUT = "jbo.debugoutput";
 
     private static final Properties s_defaults = new Properties();
 
