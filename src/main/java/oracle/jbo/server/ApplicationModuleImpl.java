@@ -82,7 +82,7 @@ public class ApplicationModuleImpl implements ApplicationModule {
   }
 
   /**
-   * The variable manager, or null when no variable was ever added.
+   * The variable manager, or null until ensureVariableManager makes one.
    */
   public VariableValueManager getVariableManager() {
     return mVariableManager;
