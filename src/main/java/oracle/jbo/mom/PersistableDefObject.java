@@ -3,7 +3,6 @@ package oracle.jbo.mom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -360,9 +359,8 @@ public abstract class PersistableDefObject extends DefinitionObject implements D
         {
             if (mName == null)
             {
-                for (Iterator<Map.Entry<String, Object>> it = mProperties.entrySet().iterator(); it.hasNext();)
+                for (Map.Entry<String, Object> prop : mProperties.entrySet())
                 {
-                    Map.Entry<String, Object> prop = it.next();
                     jos.writeObject(new XMLProperty("Property", prop.getKey(), prop.getValue()));
                 }
             }
