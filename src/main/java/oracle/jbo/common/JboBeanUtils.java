@@ -98,7 +98,11 @@ public final class JboBeanUtils
         return null;
     }
 
-    private static Object invoke(Method method, Object obj, Object[] args)
+    /**
+     * Calls the method; an exception it throws surfaces as it is when unchecked, else wrapped in a
+     * JboException.
+     */
+    public static Object invoke(Method method, Object obj, Object[] args)
     {
         try
         {

@@ -1,7 +1,6 @@
 package oracle.jbo.expr;
 
 import java.lang.invoke.MethodType;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -10,6 +9,7 @@ import java.math.MathContext;
 import oracle.jbo.CSMessageBundle;
 import oracle.jbo.ExprEval;
 import oracle.jbo.JboException;
+import oracle.jbo.common.JboBeanUtils;
 
 /**
  * A node of a parsed expression: a literal, a name, a path step, a method call or an operation.
@@ -156,20 +156,8 @@ public class JIParserNode
             Object[] callArgs = method.getName().equals(name) ? convertArgs(method.getParameterTypes(), args) : null;
             if (callArgs != null)
             {
-                try
-                {
-                    method.trySetAccessible();
-                    return method.invoke(target, callArgs);
-                }
-                catch (InvocationTargetException e)
-                {
-                    Throwable cause = e.getCause();
-                    throw cause instanceof RuntimeException ? (RuntimeException)cause : new JboException(cause);
-                }
-                catch (IllegalAccessException e)
-                {
-                    throw new JboException(e);
-                }
+                method.trySetAccessible();
+                return JboBeanUtils.invoke(method, target, callArgs);
             }
         }
         throw new JIEvalException(CSMessageBundle.class, "25077", new Object[] { name, target });
