@@ -6,8 +6,7 @@ import java.util.HashMap;
 /**
  * Receives notifications that data a query collection shows has changed.
  */
-public interface ChangeListener
-{
+public interface ChangeListener {
     /**
      * Starts listening, with the settings of the change source in context.
      */

@@ -5,20 +5,17 @@ import oracle.jbo.ComponentObject;
 /**
  * A runtime component made from a definition object.
  */
-public class ComponentObjectImpl implements ComponentObject
-{
+public class ComponentObjectImpl implements ComponentObject {
     private final DefObject mDef;
 
-    public ComponentObjectImpl(DefObject def)
-    {
+    public ComponentObjectImpl(DefObject def) {
         mDef = def;
     }
 
     /**
      * The definition this component was made from.
      */
-    public DefObject getDef()
-    {
+    public DefObject getDef() {
         return mDef;
     }
 }
