@@ -1,7 +1,7 @@
 package oracle.jbo.common;
 
 /**
- * The diagnostic that writes nothing. Installed when jbo.debugoutput is absent or "silent".
+ * The diagnostic that writes nothing. Installed unless jbo.debugoutput is "adflogger".
  */
 public class SilentDiagnosticImpl implements IDiagnostic2
 {
