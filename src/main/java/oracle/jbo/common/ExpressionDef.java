@@ -29,6 +29,7 @@ public class ExpressionDef implements Serializable
     private final String mName;
     private ExprEval.TrustMode mTrustMode = ExprEval.TrustMode.trusted;
     private ExprEval.Privilege mPrivilege = ExprEval.Privilege.local;
+    private OwnerType mOwnerType;
     private boolean mHasReturn = true;
     private transient ExprEval mEvaluator;
 
@@ -99,12 +100,14 @@ public class ExpressionDef implements Serializable
         mPrivilege = privilege;
     }
 
-    /**
-     * Callers name the kind of definition the script belongs to; nothing depends on it, so it is
-     * not kept.
-     */
+    public OwnerType getOwnerType()
+    {
+        return mOwnerType;
+    }
+
     public void setOwnerType(OwnerType ownerType)
     {
+        mOwnerType = ownerType;
     }
 
     public ExprEval.TrustMode getTrustMode()

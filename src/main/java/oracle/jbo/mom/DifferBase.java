@@ -10,23 +10,23 @@ public abstract class DifferBase
 {
     private DiffMergeable mDef;
     private String mElemToMerge;
+    private boolean mIsEditObj;
+    private DifferBase mParent;
+    private DifferBase mToMerge;
 
-    /**
-     * @param isEditObj whether the differences were found on an edit object; nothing reads it, so it
-     *                  is not kept
-     */
     public DifferBase(DiffMergeable def, String elemToMerge, boolean isEditObj)
     {
         mDef = def;
         mElemToMerge = elemToMerge;
+        mIsEditObj = isEditObj;
     }
 
     /**
-     * Copies the definition and element name.
+     * Copies the definition, element name and edit flag; parent and toMerge are left unset.
      */
     public DifferBase(DifferBase base)
     {
-        this(base.mDef, base.mElemToMerge, false);
+        this(base.mDef, base.mElemToMerge, base.mIsEditObj);
     }
 
     public DiffMergeable getDef()
@@ -39,20 +39,32 @@ public abstract class DifferBase
         return mElemToMerge;
     }
 
-    /**
-     * Callers link a change set to the one it belongs to; nothing follows the link, so it is not
-     * kept.
-     */
+    public boolean isEditObj()
+    {
+        return mIsEditObj;
+    }
+
+    public DifferBase getParent()
+    {
+        return mParent;
+    }
+
     public void setParent(DifferBase parent)
     {
+        mParent = parent;
     }
 
     /**
-     * Callers name the change set a resolveDiffs result was merged with; nothing reads it, so it is
-     * not kept.
+     * The change set this one was merged with, set on the result of resolveDiffs.
      */
+    public DifferBase getToMerge()
+    {
+        return mToMerge;
+    }
+
     public void setToMerge(DifferBase toMerge)
     {
+        mToMerge = toMerge;
     }
 
     public abstract boolean hasDiffs();
