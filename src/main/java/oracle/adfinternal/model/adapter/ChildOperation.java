@@ -2,6 +2,7 @@ package oracle.adfinternal.model.adapter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 
@@ -22,8 +23,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * An operation of a URL data control whose result is XML: it reads the document at the URL of
- * its connection. It is kept as one metadata element with its id, connection, source and schema
+ * An operation of a URL data control whose result is XML: it reads the document at its source
+ * location, resolved against the URL of its connection. It is kept as one metadata element with its id, connection, source and schema
  * location.
  */
 public class ChildOperation {
@@ -107,11 +108,19 @@ public class ChildOperation {
     }
 
     /**
-     * Reads the XML document at the URL of the operation's connection and returns it. A URL that
-     * cannot be read fails with message 50004, a document that cannot be parsed with 50001.
+     * Reads the XML document at the operation's source location, resolved against the URL of its
+     * connection (an absolute source is taken as it is), and returns it. A source that makes no
+     * valid URL fails with message 50003, a URL that cannot be read with 50004, a document that
+     * cannot be parsed with 50001.
      */
     public Object invokeOperation(OperationBinding action, AdapterContext ctx) {
-        URL url = lookupURL(ctx);
+        URL url;
+        try {
+            url = new URL(lookupURL(ctx), mSourceLocation);
+        } catch (MalformedURLException e) {
+            throw new AdapterException(URLMessageArb.class, URLMessageArb.MSGID_50003,
+                                       new Object[] { mSourceLocation }).setCause(e);
+        }
         InputStream stream;
         try {
             stream = url.openStream();

@@ -42,6 +42,31 @@ class RestURLDataControlTest {
     }
 
     @Test
+    void eachOperationReadsItsOwnSourceOnASharedConnection() throws Exception {
+        Files.writeString(mFolder.resolve("planets.xml"), "<Planets><Name>Mars</Name></Planets>");
+        Files.writeString(mFolder.resolve("rivers.xml"), "<Rivers><Name>Nile</Name></Rivers>");
+        try (StaticFileServer server = new StaticFileServer(mFolder)) {
+            RestURLDCDefinition def = new RestURLDCDefinition("sharedDC");
+            def.createAndAddXMLOperation("planets", server.getBaseUrl() + "planets.xml", null);
+            def.createAndAddXMLOperation("rivers", server.getBaseUrl() + "rivers.xml", null);
+            RestURLDataControl dc = (RestURLDataControl) def.createDataControl();
+            for (String[] op : new String[][] { { "planets", "Mars" }, { "rivers", "Nile" } }) {
+                assertTrue(dc.invokeOperation(new HashMap<>(), binding(op[0], "sharedDC." + op[0])));
+                Document doc = (Document) dc.getResult("sharedDC." + op[0]);
+                assertEquals(op[1], doc.getElementsByTagName("Name").item(0).getTextContent());
+            }
+
+            // a relative source is resolved against the connection's URL; one that makes no URL fails
+            def.createAndAddXMLOperation("sharedDC", "moons", "planets.xml", null, false);
+            assertTrue(dc.invokeOperation(new HashMap<>(), binding("moons", "sharedDC.moons")));
+            assertEquals("Planets", ((Document) dc.getResult("sharedDC.moons")).getDocumentElement().getTagName());
+            def.createAndAddXMLOperation("sharedDC", "bad", "nosuch://x", null, false);
+            assertEquals("50003", assertThrows(AdapterException.class,
+                () -> dc.invokeOperation(new HashMap<>(), binding("bad", "bad"))).getErrorCode());
+        }
+    }
+
+    @Test
     void failedCallsGiveTheAdapterMessages() throws Exception {
         Files.writeString(mFolder.resolve("emps.xml"), "not xml");
         String url;
