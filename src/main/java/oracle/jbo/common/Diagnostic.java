@@ -325,10 +325,14 @@ public final class Diagnostic
                 new JboAssert("(Assertion Failed) " + msg, param);
             // Failed assertions always log a trace. That trace goes through println at level 3, so
             // a lower threshold hides it.
+            s_depthOffset++;
             printStackTrace(ex);
+            s_depthOffset--;
             if (s_stopOnAssert)
             {
+                s_depthOffset++;
                 println("Throwing JboAssert");
+                s_depthOffset--;
                 throw ex;
             }
         }
@@ -336,12 +340,28 @@ public final class Diagnostic
 
     public static void ASSERT(boolean test, String message)
     {
-        ASSERT(test, message, null);
+        s_depthOffset++;
+        try
+        {
+            ASSERT(test, message, null);
+        }
+        finally
+        {
+            s_depthOffset--;
+        }
     }
 
     public static void ASSERT(boolean test)
     {
-        ASSERT(test, "", null);
+        s_depthOffset++;
+        try
+        {
+            ASSERT(test, "", null);
+        }
+        finally
+        {
+            s_depthOffset--;
+        }
     }
 
     /**
@@ -480,7 +500,9 @@ public final class Diagnostic
     public static void printStackTrace()
     {
         // The exception is never thrown. It only records the current stack.
+        s_depthOffset++;
         printStackTrace(new Exception("Diagnostic Stack Trace"));
+        s_depthOffset--;
     }
 
     /**
@@ -492,7 +514,9 @@ public final class Diagnostic
         // only.
         final StringWriter sw = new StringWriter();
         ex.printStackTrace(new PrintWriter(sw));
+        s_depthOffset++;
         println(sw.toString());
+        s_depthOffset--;
     }
 
     /*

@@ -4,7 +4,7 @@ import java.util.Properties;
 
 /**
  * Chooses the diagnostic implementation from the system property jbo.debugoutput ("silent", the
- * default, or "adflogger") and reads the jbo.* diagnostic properties with their defaults.
+ * default, "adflogger" or "console") and reads the jbo.* diagnostic properties with their defaults.
  */
 public final class DiagnosticFactory
 {
@@ -32,6 +32,10 @@ public final class DiagnosticFactory
         if ("adflogger".equalsIgnoreCase(getProperty(DEBUG_OUTPUT)))
         {
             return new ADFLoggerDiagnosticImpl();
+        }
+        if ("console".equalsIgnoreCase(getProperty(DEBUG_OUTPUT)))
+        {
+            return new ConsoleDiagnosticImpl();
         }
         return new SilentDiagnosticImpl();
     }

@@ -1,7 +1,7 @@
 package oracle.jbo.common;
 
 /**
- * The diagnostic that writes nothing. Installed unless jbo.debugoutput is "adflogger".
+ * The diagnostic that writes nothing. Installed unless jbo.debugoutput is "adflogger" or "console".
  */
 public class SilentDiagnosticImpl implements IDiagnostic2
 {
