@@ -46,10 +46,14 @@ import oracle.jbo.mom.xml.DefWriter;
 import oracle.jbo.rules.JboCompareValidator;
 import oracle.jbo.rules.JboValidatorContext;
 import oracle.jbo.server.ApplicationModuleImpl;
+import oracle.jbo.server.DBTransaction;
+import oracle.jbo.server.EntityImpl;
 import oracle.jbo.server.EventPayload;
+import oracle.jbo.server.MetaObjectManager;
 import oracle.jbo.server.OperationDefinitionsImpl;
 import oracle.jbo.server.PayloadItem;
 import oracle.jbo.server.PermissionDefImpl;
+import oracle.jbo.server.ViewDefImpl;
 
 import org.w3c.dom.Document;
 
@@ -195,10 +199,15 @@ public class Example
   {
     try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:"))
     {
-      Object txn = new ApplicationModuleImpl("AppModule", conn).getDBTransaction();
-      ExprValueSupplier values = Map.of("DBTransaction", txn)::get;
+      DBTransaction txn = new ApplicationModuleImpl("AppModule", conn).getDBTransaction();
+      ViewDefImpl deptDef = new ViewDefImpl(0);
+      deptDef.setFullName("model.Dept");
+      MetaObjectManager.getSingleton().addDefinitionObject(deptDef);
+      ExprValueSupplier values = Map.of("DBTransaction", txn, "source", new EntityImpl(txn))::get;
       System.out.println("groovy currentDBDateTime (H2 in memory): " +
                          new ExprEval("currentDBDateTime", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
+      System.out.println("groovy newView('Dept'), released when the run ends: " +
+                         new ExprEval("newView('Dept').defFullName", ExprEval.EXPR_STYLE_GROOVY).evaluate(values));
     }
   }
 

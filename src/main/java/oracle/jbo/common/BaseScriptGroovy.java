@@ -5,9 +5,11 @@ import groovy.lang.MetaMethod;
 import groovy.lang.Script;
 
 import oracle.jbo.ExprEval;
+import oracle.jbo.ViewObject;
 import oracle.jbo.script.ExprEvalWrapper;
 import oracle.jbo.script.ExprTrustSupplier;
 import oracle.jbo.script.InternalSecurityPolicyEnforcer;
+import oracle.jbo.server.BaseScriptViewObjectHelper;
 
 import org.codehaus.groovy.runtime.InvokerHelper;
 
@@ -95,5 +97,18 @@ public class BaseScriptGroovy extends Script implements GroovyScriptSupport
         }
         MetaMethod method = InvokerHelper.getMetaClass(target).pickMethod(name, (argTypes == null) ? new Class[0] : argTypes);
         return (method == null) ? null : method.getReturnType();
+    }
+
+    /**
+     * A view object for programmatic use of the view definition of that short name, made from the
+     * script's source object; null for an unknown name. The run's root binding releases the view
+     * objects made this way when the run ends.
+     */
+    public ViewObject newView(String name)
+    {
+        Binding binding = getBinding();
+        ViewObject vo = BaseScriptViewObjectHelper.newView(binding.getVariable(ExprEval.EXPR_KEY_ADFSOURCE), name);
+        ((ExprEval.GlobalGroovyBinding)binding).signalUsedNewView();
+        return vo;
     }
 }

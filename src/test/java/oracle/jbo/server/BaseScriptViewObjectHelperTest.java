@@ -13,6 +13,7 @@ import oracle.jbo.ExprResourceException;
 import oracle.jbo.ExprValueSupplier;
 import oracle.jbo.JboException;
 import oracle.jbo.ViewObject;
+import oracle.jbo.common.ExpressionDef;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -81,10 +82,7 @@ public class BaseScriptViewObjectHelperTest {
     ViewObject kept = (ViewObject)new ExprEval(create, ExprEval.EXPR_STYLE_GROOVY).evaluate(sup);
     assertSame(kept, progAM().findViewObject("Emp_1"));
 
-    ViewObject released = (ViewObject)new ExprEval("def vo = " + create + "; adf.signalUsedNewView(); vo",
-                                                   ExprEval.EXPR_STYLE_GROOVY).evaluate(sup);
-    assertNotNull(released);
-    assertNull(progAM());
+    BaseScriptViewObjectHelper.releaseResourcesForViewObjectInstancesForProgrammaticUse(sup);
     ViewObject again = BaseScriptViewObjectHelper.newView(sup, "Emp");
     assertSame(again, progAM().findViewObject("Emp_1"));
 
@@ -93,6 +91,24 @@ public class BaseScriptViewObjectHelperTest {
     assertNull(progAM());
     BaseScriptViewObjectHelper.releaseResourcesForViewObjectInstancesForProgrammaticUse(sup);
     BaseScriptViewObjectHelper.releaseResourcesForViewObjectInstancesForProgrammaticUse(null);
+  }
+
+  @Test
+  public void scriptNewViewsAreReleasedWhenTheRunEnds() {
+    AdfmConfig.getAdfmConfigMap().put(AdfmConfig.NEW_VIEW_MAX_INSTANCES, 2L);
+    ViewDefImpl deptDef = new ViewDefImpl(0);
+    deptDef.setFullName("model.views.Dept");
+    MetaObjectManager.getSingleton().addDefinitionObject(deptDef);
+    ExpressionDef def = new ExpressionDef(null, "[newView('Emp'), newView('Dept'), newView('NoSuchView')]", "Views");
+    def.setTrustMode(ExprEval.TrustMode.untrusted);
+    // each run may make the limit's two views again, since the run before released its own
+    for (int run = 0; run < 2; run++) {
+      List<?> views = (List<?>)new ExprEval(def).evaluate(supplier());
+      assertEquals("model.views.Emp", ((ViewObjectImpl)views.get(0)).getDefFullName());
+      assertEquals("model.views.Dept", ((ViewObjectImpl)views.get(1)).getDefFullName());
+      assertNull(views.get(2));
+      assertNull(progAM());
+    }
   }
 
   @Test
