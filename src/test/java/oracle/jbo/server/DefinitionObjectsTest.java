@@ -171,6 +171,29 @@ public class DefinitionObjectsTest {
                  "<ViewCriteria Name=\"ByJob\" ViewObjectName=\"model.EmpView\"/></DeclarativeWhereClause>", write(orig));
   }
 
+  @Test
+  public void viewDefinitionLoadsWritesDiffsAndAppliesItsDeclarativeWhereClause() {
+    String xml = "<ViewObject Name=\"EmpView\"" + NS + ">" + WHERE.replace(NS, "") + "</ViewObject>";
+    ViewDefImpl orig = viewDef(xml, null);
+    assertEquals(xml, write(orig));
+    assertNull(viewDef(xml, null).diffObjects(viewDef(xml, null), orig, null));
+
+    // a changed criteria is recorded as a change of the one where clause
+    ViewDefImpl edit = viewDef(xml.replace("ByDept", "ByJob"), null);
+    DifferDetails where = (DifferDetails) ((Object[]) children(edit.diffObjects(edit, orig, null), "DeclarativeWhereClause")
+                                           .getUpdateMap().get(null))[0];
+    assertEquals(Set.of("ByJob"), children(where, "ViewCriteria").getInsertMap().keySet());
+    assertEquals(Set.of("ByDept"), children(where, "ViewCriteria").getDeleteMap().keySet());
+
+    // a clause the original lacks is added to it, and one the edit lacks is removed
+    ViewDefImpl plain = viewDef("<ViewObject Name=\"EmpView\"" + NS + "/>", null);
+    apply(plain, edit.diffObjects(edit, plain, null));
+    assertEquals(xml.replace("ByDept", "ByJob"), write(plain));
+    ViewDefImpl none = viewDef("<ViewObject Name=\"EmpView\"" + NS + "/>", null);
+    apply(plain, none.diffObjects(none, plain, null));
+    assertEquals("<ViewObject Name=\"EmpView\"" + NS + "/>", write(plain));
+  }
+
   static final String EMP = "<ViewObject Name=\"EmpView\"" + NS + "><Properties><Property Name=\"label\" Value=\"Employees\"/>" +
                             "</Properties><Variable Name=\"deptNo\" Type=\"java.lang.Integer\">" +
                             "<TransientExpression trustMode=\"trusted\"><![CDATA[10]]></TransientExpression></Variable></ViewObject>";
@@ -271,6 +294,21 @@ public class DefinitionObjectsTest {
     // a base personalization whose file is missing fails the load
     basePers.setFullName("pers.Missing");
     assertThrows(NoDefException.class, () -> new PersViewDef(empDef).loadXMLContents(DefElement.parse(xml), "model.EmpView"));
+  }
+
+  @Test
+  public void viewDefinitionLoadsItsPersonalizationMergedWithItsBases() {
+    ViewDefImpl baseDef = new ViewDefImpl(0);
+    baseDef.loadPersonalization("pers.BaseView");
+    ViewDefImpl empDef = new ViewDefImpl(0);
+    empDef.setBaseDefObject(baseDef);
+    empDef.loadPersonalization("pers.EmpView");
+    PersViewDef pers = (PersViewDef) empDef.getPersDef();
+    assertSame(empDef, pers.getStaticDef());
+    assertSame(baseDef.getPersDef(), pers.getBaseDefObject());
+    assertEquals("<ViewObject InheritPersonalization=\"MergeWithBaseDef\" Name=\"EmpView\"" + NS + "><Properties>" +
+                 "<Property Name=\"label\" Value=\"Employees\"/><Property Name=\"width\" Value=\"10\"/></Properties></ViewObject>",
+                 write(pers));
   }
 
   @Test
