@@ -29,11 +29,12 @@ public final class DiagnosticFactory
 
     public static IDiagnostic createDiagnostic()
     {
-        if ("adflogger".equalsIgnoreCase(getProperty(DEBUG_OUTPUT)))
+        String output = getProperty(DEBUG_OUTPUT);
+        if ("adflogger".equalsIgnoreCase(output))
         {
             return new ADFLoggerDiagnosticImpl();
         }
-        if ("console".equalsIgnoreCase(getProperty(DEBUG_OUTPUT)))
+        if ("console".equalsIgnoreCase(output))
         {
             return new ConsoleDiagnosticImpl();
         }

@@ -161,14 +161,10 @@ public class ViewDefImpl extends MetaObject implements StructureDef, OperationDe
     {
         difDetails = super.diffChildren(docDef, orgDef, difDetails);
         DeclarativeWhereClause orgWhere = ((ViewDefImpl)orgDef).mDeclarativeWhereClause;
-        if (mDeclarativeWhereClause != null || orgWhere != null)
-        {
-            difDetails = DifferChildren.diffChildrenList(docDef, this, DECLARATIVE_WHERE_CLAUSE,
-                                                         (mDeclarativeWhereClause == null) ? null : Arrays.asList(mDeclarativeWhereClause),
-                                                         (orgWhere == null) ? null : Arrays.asList(orgWhere),
-                                                         difDetails);
-        }
-        return difDetails;
+        return DifferChildren.diffChildrenList(docDef, this, DECLARATIVE_WHERE_CLAUSE,
+                                               (mDeclarativeWhereClause == null) ? null : Arrays.asList(mDeclarativeWhereClause),
+                                               (orgWhere == null) ? null : Arrays.asList(orgWhere),
+                                               difDetails);
     }
 
     public void applyDiffChildren(DifferDetails dif, DiffResolver resolver)

@@ -24,8 +24,8 @@ import org.w3c.dom.Node;
 
 /**
  * An operation of a URL data control whose result is XML: it reads the document at its source
- * location, resolved against the URL of its connection. It is kept as one metadata element with its id, connection, source and schema
- * location.
+ * location, resolved against the URL of its connection. It is kept as one metadata element with
+ * its id, connection, source and schema location.
  */
 public class ChildOperation {
     private static final String ELEM_DEFINITION = "Definition";
