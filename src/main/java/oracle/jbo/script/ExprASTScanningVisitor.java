@@ -197,8 +197,8 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
     }
     
     /**
-     * Three forms count as the script itself: an implicit receiver, the variable this, and a
-     * constant "this" used as the object expression.
+     * Two forms count as the script itself: an implicit receiver and the variable this. A string
+     * literal "this" is a string like any other.
      */
     private boolean checkForThis(MethodCallExpression call) {
         if (call.isImplicitThis()) {
@@ -207,11 +207,6 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
         Expression objExpr = call.getObjectExpression();
         if (objExpr instanceof VariableExpression && ((VariableExpression) objExpr).isThisExpression()) {
             return true;
-        }
-        if (objExpr instanceof ConstantExpression) {
-            if ("this".equals(((ConstantExpression) objExpr).getValue())) {
-                return true;
-            }
         }
         return false;
     }
@@ -277,12 +272,13 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
         checkargs.addExpression(safe);
         checkargs.addExpression(objExpr);
         checkargs.addExpression(method);
-        // Arguments are flattened into an Object[]. foo(a, b) gives [a, b], a single argument that
-        // is not a list becomes a one-element array, and no arguments give an empty array.
+        // Arguments are flattened into an Object[]. foo(a, b) gives [a, b], named arguments give
+        // their one map, a single argument that is not a list becomes a one-element array, and no
+        // arguments give an empty array.
         ArrayExpression argsArrayExpr = new ArrayExpression(new ClassNode(Object.class), new ArrayList());
         if (args != null) {
-            if (args instanceof ArgumentListExpression) {
-                for (Object arg : ((ArgumentListExpression) args).getExpressions() ) {
+            if (args instanceof TupleExpression) {
+                for (Object arg : ((TupleExpression) args).getExpressions() ) {
                     argsArrayExpr.addExpression((Expression)arg);
                 }
             } else {

@@ -17,6 +17,7 @@ import org.codehaus.groovy.ast.ClassCodeVisitorSupport;
 import org.codehaus.groovy.ast.ClassHelper;
 import org.codehaus.groovy.ast.ClassNode;
 import org.codehaus.groovy.ast.ConstructorNode;
+import org.codehaus.groovy.ast.DynamicVariable;
 import org.codehaus.groovy.ast.MethodNode;
 import org.codehaus.groovy.ast.Parameter;
 import org.codehaus.groovy.ast.expr.ArgumentListExpression;
@@ -38,6 +39,7 @@ import org.codehaus.groovy.control.CompilePhase;
 import org.codehaus.groovy.control.SourceUnit;
 import org.codehaus.groovy.runtime.InvokerHelper;
 import org.codehaus.groovy.syntax.Token;
+import org.codehaus.groovy.syntax.TokenUtil;
 import org.codehaus.groovy.syntax.Types;
 import org.codehaus.groovy.transform.ASTTransformation;
 import org.codehaus.groovy.transform.GroovyASTTransformation;
@@ -184,7 +186,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
             // context's binding.
             if (oexpr instanceof VariableExpression) {
                 expr.setObjectExpression(instrumentExpression(expr.getObjectExpression()));
-                Class vartype = getVariableType(((VariableExpression)oexpr).getName());
+                Class vartype = getVariableType((VariableExpression)oexpr);
                 if (vartype != null && Binding.class.isAssignableFrom(vartype)) {
                     if (prop instanceof ConstantExpression) {
                         Class proptype = getVariableType(((ConstantExpression)prop).getText());
@@ -200,7 +202,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
         
         private Expression instrumentExpression(Expression expr) {
             if (expr instanceof VariableExpression) {
-                Class vartype = getVariableType(((VariableExpression)expr).getName());
+                Class vartype = getVariableType((VariableExpression)expr);
                 if (vartype != null) {
                     return createGetVariableExpression(((VariableExpression)expr).getName(), vartype);
                 }
@@ -219,7 +221,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
                 List<Expression> newArgs = new ArrayList<Expression>();
                 for (Expression arg : argslist) {
                     if (arg instanceof VariableExpression) {
-                        Class vartype = getVariableType(((VariableExpression)arg).getName());
+                        Class vartype = getVariableType((VariableExpression)arg);
                         if (vartype != null) {
                             newArgs.add(createGetVariableExpression(((VariableExpression)arg).getName(), vartype));
                         } else {
@@ -250,7 +252,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
             // read.
             if (right instanceof VariableExpression) {
                 VariableExpression var = (VariableExpression)right;
-                Class vartype = getVariableType(var.getName());
+                Class vartype = getVariableType(var);
                 if (vartype != null) {
                     right = createGetVariableExpression(var.getName(), vartype);
                     expr.setRightExpression(right);
@@ -260,7 +262,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
             // Only a plain variable on the left is rewritten. x.y = v is left unchanged.
             if (!(left instanceof VariableExpression)) return;
 
-            Class vartype = getVariableType(((VariableExpression)left).getName());
+            Class vartype = getVariableType((VariableExpression)left);
             if (vartype == null) return; 
 
             VariableExpression var = (VariableExpression)left;
@@ -274,15 +276,26 @@ public class ExprASTTypeChecked implements ASTTransformation {
                 case Types.INTDIV_EQUAL:
                 case Types.MOD_EQUAL:
                 case Types.POWER_EQUAL:
+                case Types.LEFT_SHIFT_EQUAL:
+                case Types.RIGHT_SHIFT_EQUAL:
+                case Types.RIGHT_SHIFT_UNSIGNED_EQUAL:
+                case Types.BITWISE_AND_EQUAL:
+                case Types.BITWISE_OR_EQUAL:
+                case Types.BITWISE_XOR_EQUAL:
                     // For example, x += 2 becomes myvoid =
-                    // ExprASTTypeChecked.setVariable(super.getBinding(), "x", 0, x += 2). The
-                    // inner expression is not visited again.
+                    // ExprASTTypeChecked.setVariable(super.getBinding(), "x", 0, (T) x + 2), with
+                    // the typed read of x, and x = 2 stores 2. The inner expression is not visited
+                    // again.
                     expr.setRightExpression(createSetVariableExpression(var.getName(),
-                                                                        new BinaryExpression(expr.getLeftExpression(),
-                                                                                             expr.getOperation(),
-                                                                                             expr.getRightExpression()),
+                                                                        t.getType() == Types.ASSIGN ? right :
+                                                                        new BinaryExpression(createGetVariableExpression(var.getName(), vartype),
+                                                                                             Token.newSymbol(TokenUtil.removeAssignment(t.getType()), t.getStartLine(), t.getStartColumn()),
+                                                                                             right),
                                                                         new ConstantExpression(0)));
                     expr.setLeftExpression(new VariableExpression(MYVOID));
+                    if (t.getType() != Types.ASSIGN) {
+                        setField(expr, "operation", Token.newSymbol(Types.ASSIGN, t.getStartLine(), t.getStartColumn()));
+                    }
                     break;
                 default:
                     // Convert this variable reference to getVariable style reference
@@ -400,6 +413,14 @@ public class ExprASTTypeChecked implements ASTTransformation {
             return null;
         }
         
+        /**
+         * A local variable or parameter of the same name hides the binding variable, so only a
+         * reference that the scope leaves dynamic is typed.
+         */
+        private Class getVariableType(VariableExpression var) {
+            return var.getAccessedVariable() instanceof DynamicVariable ? getVariableType(var.getName()) : null;
+        }
+
         /**
          * Returns null when there is no binding or the variable is untyped. Null means the
          * reference is left as it is.

@@ -161,8 +161,8 @@ public abstract class DefObject extends PersistableDefObject implements Variable
         super.applyDiffChildren(dif, resolver);
 
         Map<String, Object> detailMap = dif.getDetailMap();
-        // Read once, before merging, and nothing here creates a manager. Variable changes
-        // therefore need this object to already have one.
+        // Read once, before merging. Only an insert can meet a definition that has no variables
+        // and so no manager yet; it creates the manager.
         final VariableValueManager editMgr = getVariableManager();
         if (detailMap != null) {
             DifferChildren difVars =
@@ -171,7 +171,7 @@ public abstract class DefObject extends PersistableDefObject implements Variable
                 DiffChildrenMerge dm = new DiffChildrenMerge() {
 
                         public void insertChild(Object id, Object value) {
-                            editMgr.addVariable((Variable) value);
+                            ensureVariableManager().addVariable((Variable) value);
                         }
 
                         // An update is a removal by id, which is the variable name, followed by

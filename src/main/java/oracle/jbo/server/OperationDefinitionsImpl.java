@@ -314,6 +314,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
     ret.setDefScope(getDefScope());
     ret.setParent(getParent());
     ret.setOwnerName(mOwnerName);
+    ret.setGlobal(mGlobal);
     for (OperationDefinitionImpl op: operationDefs.values()) {
       ret.addOperation(op.clone());
     }

@@ -102,7 +102,7 @@ public class PermissionDefImpl extends PersistableDefObject
   public void  writeContents(DefWriter jos)
   {
     super.writeContents(jos);
-    Hashtable props = mPermissionDef.getPermissionProperties();
+    Hashtable props = mPermissionDef == null ? null : mPermissionDef.getPermissionProperties();
     if ( props != null )
     {
       // Only property names listed in mPermissionProps with a non-null value are written. Any
@@ -134,8 +134,8 @@ public class PermissionDefImpl extends PersistableDefObject
     {
       difDetails = super.diffContents(docDef,orgDef,difDetails);
       PermissionDefImpl orgPerm = (PermissionDefImpl)orgDef;
-      Hashtable editProps = mPermissionDef.getPermissionProperties();
-      Hashtable orgProps = orgPerm.mPermissionDef.getPermissionProperties();
+      Hashtable editProps = mPermissionDef == null ? null : mPermissionDef.getPermissionProperties();
+      Hashtable orgProps = orgPerm.mPermissionDef == null ? null : orgPerm.mPermissionDef.getPermissionProperties();
       // If either side has properties, every listed name is compared. A property missing on one
       // side stays null in that side's array.
       if ( editProps != null || orgProps != null )
@@ -181,7 +181,7 @@ public class PermissionDefImpl extends PersistableDefObject
         String priv = (String)privileges.get(oper);
         editOperPrivs.add(new XMLWriter(this, oper, priv));
       }
-      privileges = orgPerm.mPermissionDef.getPrivileges();
+      privileges = orgPerm.mPermissionDef == null ? new HashMap() : orgPerm.mPermissionDef.getPrivileges();
       privKeys = privileges.keySet().iterator();
       ArrayList orgOperPrivs = new ArrayList(privileges.size());
       while (privKeys.hasNext())

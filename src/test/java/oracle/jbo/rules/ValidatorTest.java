@@ -149,6 +149,7 @@ public class ValidatorTest {
     assertTrue(passes(copy, emp, INT, null, 500));
     assertFalse(passes(copy, emp, INT, null, 1000));
     assertFalse(passes(gt, emp, INT, null, 1000));
+    assertEquals("Literal Compare( EQUALTOnull)", new JboCompareValidator().toString());
   }
 
   @Test

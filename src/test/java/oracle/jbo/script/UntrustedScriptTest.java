@@ -106,6 +106,8 @@ public class UntrustedScriptTest
         assertEquals("KING2050", untrusted("Name.toUpperCase() + (Math.max(Sal, 2) * 2 + adf.object.Comm)"));
         assertEquals(2102, untrusted("def twice(x) { x * 2 }\ndef n = 0\n[Sal, Comm].each { n += twice(it) + [a: 1].a }\nn"));
         assertEquals(Integer.MAX_VALUE, untrusted("Integer.MAX_VALUE"));
+        // named arguments reach the method as their one map
+        assertEquals(1, untrusted("def m = [:]\nm.putAll(a: 1)\nm.a"));
     }
 
     @Test
@@ -113,6 +115,8 @@ public class UntrustedScriptTest
     {
         assertEquals("25153", refusedAtRunTime("System.getProperty('user.home')"));
         assertEquals("25153", refusedAtRunTime("'ls'.execute()"));
+        // a string literal "this" is a string, not the script
+        assertEquals("25153", refusedAtRunTime("'this'.execute()"));
         assertEquals("25153", refusedAtRunTime("adf.pushTrust(null)"));
         assertEquals("25150", refusedAtRunTime("adf.context.getLocale()"));
         assertEquals("25158", refusedAtRunTime("Name.class"));
@@ -220,6 +224,10 @@ public class UntrustedScriptTest
             assertEquals(12050, new ExprEval("Sal * 12 + Comm // typed", ExprEval.EXPR_STYLE_GROOVY).evaluateForRow(emp));
             // a method of the row that the script calls on itself is typed from the binding
             assertEquals(500, new ExprEval("bonus(Comm) // typed", ExprEval.EXPR_STYLE_GROOVY).evaluateForRow(emp));
+            // assignments, compound ones too, store into the row
+            assertEquals(71, new ExprEval("Sal = 5\nSal *= 3\nSal <<= 1\nSal ^= 1\nComm -= 10\nSal + Comm // typed",
+                                          ExprEval.EXPR_STYLE_GROOVY).evaluateForRow(emp));
+            assertEquals(31, emp.getAttribute(0));
             JboException e = assertThrows(JboException.class,
                                           () -> new ExprEval("Sal.noSuchCall() // typed", ExprEval.EXPR_STYLE_GROOVY).evaluateForRow(emp));
             assertTrue(e.getMessage().contains("[Static type checking] - Cannot find matching method java.lang.Integer#noSuchCall()"),

@@ -84,6 +84,12 @@ public class DefinitionObjectsTest {
     assertEquals(Set.of("read", "delete"), children(toFull, "privilege-map").getInsertMap().keySet());
     apply(bare, toFull);
     assertEquals(expected, write(bare));
+
+    // a permission never loaded writes and diffs as one with no properties and no privileges
+    PermissionDefImpl empty = new PermissionDefImpl(null);
+    assertEquals("<Permission" + NS + "/>", write(empty));
+    assertEquals(Set.of("read", "delete"), children(orig.diffObjects(orig, empty, null), "privilege-map").getInsertMap().keySet());
+    assertArrayEquals(new Object[] { null, "dept" }, (Object[]) empty.diffObjects(empty, orig, null).getDetailMap().get("target"));
   }
 
   static final String PARAMS = "<ParameterMap" + NS + "><PIMap Variable=\"deptNo\">" +
@@ -242,6 +248,10 @@ public class DefinitionObjectsTest {
     assertEquals(Set.of("deptNo"), children(diff, "Variable").getDeleteMap().keySet());
     apply(emp, diff);
     assertNull(emp.getVariableManager().lookupVariable("deptNo"));
+    // a definition with no variables yet takes the inserted ones
+    ViewDefImpl bare = viewDef("<ViewObject Name=\"EmpView\"" + NS + "/>", app);
+    apply(bare, edit.diffObjects(edit, bare, null));
+    assertNotNull(bare.getVariableManager().lookupVariable("jobId"));
 
     // a variable type that names no class cannot be loaded
     assertThrows(JboException.class,
