@@ -286,16 +286,14 @@ public class ExprASTTypeChecked implements ASTTransformation {
                     // ExprASTTypeChecked.setVariable(super.getBinding(), "x", 0, (T) x + 2), with
                     // the typed read of x, and x = 2 stores 2. The inner expression is not visited
                     // again.
-                    expr.setRightExpression(createSetVariableExpression(var.getName(),
-                                                                        t.getType() == Types.ASSIGN ? right :
-                                                                        new BinaryExpression(createGetVariableExpression(var.getName(), vartype),
-                                                                                             Token.newSymbol(TokenUtil.removeAssignment(t.getType()), t.getStartLine(), t.getStartColumn()),
-                                                                                             right),
-                                                                        new ConstantExpression(0)));
-                    expr.setLeftExpression(new VariableExpression(MYVOID));
                     if (t.getType() != Types.ASSIGN) {
+                        right = new BinaryExpression(createGetVariableExpression(var.getName(), vartype),
+                                                     Token.newSymbol(TokenUtil.removeAssignment(t.getType()), t.getStartLine(), t.getStartColumn()),
+                                                     right);
                         setField(expr, "operation", Token.newSymbol(Types.ASSIGN, t.getStartLine(), t.getStartColumn()));
                     }
+                    expr.setRightExpression(createSetVariableExpression(var.getName(), right, new ConstantExpression(0)));
+                    expr.setLeftExpression(new VariableExpression(MYVOID));
                     break;
                 default:
                     // Convert this variable reference to getVariable style reference
