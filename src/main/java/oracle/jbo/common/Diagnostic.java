@@ -48,7 +48,7 @@ public final class Diagnostic
      * println(String) raises it to 6, println(String, int) raises it to 7, and print(String, int)
      * passes 7 on.
      */
-    static int s_depthOffset = 5;     // calculated to reflect the actual method caller
+    static int s_depthOffset = BASEOFFSET;    // calculated to reflect the actual method caller
     static boolean s_firstPrintOnLine = true; // used to add preamble only on first
     /**
      * By default a failed ASSERT only logs and lets the caller go on.

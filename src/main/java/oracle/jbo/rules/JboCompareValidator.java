@@ -124,7 +124,7 @@ public class JboCompareValidator extends JboAbstractValidator{
    */
   public int getType() {
     // UNINIT (-1) reads as 0, so an unset type behaves as equality.
-    return  (mOperationType == -1) ? 0 : mOperationType;
+    return  (mOperationType == UNINIT) ? 0 : mOperationType;
   }
 
   /**
@@ -192,12 +192,12 @@ public class JboCompareValidator extends JboAbstractValidator{
   public static int convertOperType(String type) {
     // The index in mCompOperTypeVals doubles as the operation code. Null or unknown names give -1
     // (UNINIT).
-    if (type == null) return -1;
+    if (type == null) return UNINIT;
     for (int j = 0; j < mCompOperTypeVals.length; j++) {
       if (mCompOperTypeVals[j].equals(type))
         return j;
     }
-    return -1;
+    return UNINIT;
   }
 
   /**
@@ -308,7 +308,7 @@ public class JboCompareValidator extends JboAbstractValidator{
     JboCompareValidator copy = (JboCompareValidator)super.applyValidatorPersonalization(orgVal);
     // Only set fields override the copy. An UNINIT type or a null right-hand value keeps the
     // copy's own value.
-    if (mOperationType != -1)
+    if (mOperationType != UNINIT)
       copy.mOperationType = mOperationType;
     if (mRValue != null)
       copy.mRValue = mRValue;
@@ -361,7 +361,7 @@ public class JboCompareValidator extends JboAbstractValidator{
   protected Object mRValue;
   protected String mOperandType;
   protected String mRhsAttrName;
-  protected int mOperationType = -1;
+  protected int mOperationType = UNINIT;
   private ExprEval mExpr;
   private int mExprType;
   

@@ -43,7 +43,7 @@ public abstract class ChangeListenerImpl implements ChangeListener {
      * The event is dropped when the collection is gone or has no view object.
      */
     public void notify(EventObject evt) {
-        QueryCollection qcCurr = (QueryCollection)getQueryCollection();
+        QueryCollection qcCurr = getQueryCollection();
         if (qcCurr != null && qcCurr.getViewObjectImpl() != null) {
             if (logger.isFinest())
               logger.finest("Received change event for query collection "+qcCurr.getName());

@@ -17,7 +17,6 @@ import oracle.jbo.mom.PersistableDefObject;
 import oracle.jbo.mom.xml.DefElement;
 import oracle.jbo.mom.xml.DefWriter;
 
-import org.w3c.dom.Node;
 
 public class PermissionDefImpl extends PersistableDefObject
 {
@@ -72,7 +71,7 @@ public class PermissionDefImpl extends PersistableDefObject
   public void loadFromXML(DefElement elem)
   {
     mPermissionDef = new BindingPermissionDef();
-    mPermissionDef.retrieveFromXML((Node)elem);
+    mPermissionDef.retrieveFromXML(elem);
     setNew(false);
   }
 
@@ -88,7 +87,6 @@ public class PermissionDefImpl extends PersistableDefObject
 
     HashMap privileges = mPermissionDef.getPrivileges();
     Iterator privKeys = privileges.keySet().iterator();
-    ArrayList chilren = new ArrayList(privileges.size());
     while (privKeys.hasNext())
     {
       String oper = (String)privKeys.next();
