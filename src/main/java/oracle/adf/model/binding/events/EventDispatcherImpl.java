@@ -188,7 +188,7 @@ public class EventDispatcherImpl extends AbstractEventDispatcher {
         } else {
             // At the topmost container only the producer name is recorded, and wild card
             // subscriptions are handled from here.
-            _dbg_storeInBindingContext(PRODUCER_NAME, qualifiedProducerName);;
+            _dbg_storeInBindingContext(PRODUCER_NAME, qualifiedProducerName);
             //handles event for wild cards at the parent most node.
             dispatchEventForWildCards(eventsDefsToHandle, eventObject);
         }
@@ -212,10 +212,10 @@ public class EventDispatcherImpl extends AbstractEventDispatcher {
         }
     }
 
-    protected void _dbg_beforeEvent(Event eventObject, EventDefinition eventDefName, String qualifiedProducerName) {
+    protected void _dbg_beforeEvent(Event eventObject, EventDefinition eventDef, String qualifiedProducerName) {
     }
 
-    protected void _dbg_afterEvent(EventDefinition eventDefName, Event eventObject, ConsumerDef consumerDef) {
+    protected void _dbg_afterEvent(EventDefinition eventDef, Event eventObject, ConsumerDef consumerDef) {
     }
 
     private void _dbg_setEventDebugObjects(EventDefinition eventDef, Event eventObject, String producerName,
@@ -349,8 +349,7 @@ public class EventDispatcherImpl extends AbstractEventDispatcher {
         }
 
         //Get ConsumerDef
-        ConsumerDef[] subDefs = null;
-        subDefs = prodDef.getConsumerDefs();
+        ConsumerDef[] subDefs = prodDef.getConsumerDefs();
         if (subDefs != null && subDefs.length > 0) {
             Object payload = null;
             // A custom payload from EventDefinitionImpl takes precedence over the event's own
@@ -432,8 +431,7 @@ public class EventDispatcherImpl extends AbstractEventDispatcher {
     }
 
     private HashMap getConsumerParamMap(ConsumerDef consumerDef) {
-        ParameterDef[] paramDefs = null;
-        paramDefs = consumerDef.getParameterDefs();
+        ParameterDef[] paramDefs = consumerDef.getParameterDefs();
         LinkedHashMap paramMap = new LinkedHashMap();
         // LinkedHashMap keeps the declared parameter order. If two parameters share a name, the
         // later expression wins.
@@ -453,17 +451,14 @@ public class EventDispatcherImpl extends AbstractEventDispatcher {
 
     protected ProducerDef findMatchingSubscription(EventMapDef eMap, String eventName, String producerRefName) {
         //first find producerdef.
-        ProducerDef prodDef = eMap.getProducerDef(eventName, producerRefName);
-        return prodDef;
+        return eMap.getProducerDef(eventName, producerRefName);
     }
 
     /**
     * get the binding context of the given container.
     */
     public BindingContext retrieveBindingContext(DCBindingContainer container) {
-        BindingContext ctx = null;
-        ctx = container.getBindingContext();
-        return ctx;
+        return container.getBindingContext();
     }
 
     /**

@@ -26,7 +26,6 @@ public final class EventsUtil {
         DCBindingContainer bndContainer = ctrlBnd.getBindingContainer();
         for (int i = 0; eventDefs != null && i < eventDefs.length; i++) {
             if (eventDefs[i] instanceof AbstractEventDefinition) {
-                {
                 // The custom payload is evaluated only for raisable definitions, before they are
                 // added, so it is ready for dispatch. Definitions of other types are always
                 // included.
@@ -34,7 +33,6 @@ public final class EventsUtil {
                     ((AbstractEventDefinition)eventDefs[i]).evaluateCustomPayLoadValue(ctrlBnd.getBindingContainer());
                     eventsDefsToHandle.add(eventDefs[i]);
                 }
-            }
             } else
             {
                 eventsDefsToHandle.add(eventDefs[i]);
