@@ -605,8 +605,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
       // callers can detect an absent method.
       if (!wrapException && (e instanceof MissingMethodException))
       {
-        MissingMethodException mme= (MissingMethodException)e;
-        throw mme; 
+        throw (MissingMethodException)e;
       }
       // The cause of an InvokerInvocationException is wrapped, so the JboException reports the
       // script's own error.
@@ -992,7 +991,6 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
    */
   public static Object  getExprMethodVal(Object obj, String methodName, Object[] paramList)
   {
-    Object retVal = null;
     if (obj instanceof RowSet)
     {
       final String[] aggNames = { "sum", "count", "avg" }; //names of the methods
@@ -1036,7 +1034,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
               }
               else
               {
-                valSum = JIParserNode.binaryOperation(valSum, rowVal, 50, valSupp);
+                valSum = JIParserNode.binaryOperation(valSum, rowVal, JIParserNode.OP_ADD, valSupp);
               }
               // Every row is counted, whatever its value. With values 2, 4 and 6 the count is 3
               // and the sum 12.
@@ -1057,7 +1055,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
           Object valAvg = valSum != null ? new Double(JIParserNode.convertIntoDouble(valSum)) : null;
           if (valAvg != null)
           {
-            valAvg = JIParserNode.binaryOperation(valAvg, valCount, 41, valSupp);
+            valAvg = JIParserNode.binaryOperation(valAvg, valCount, JIParserNode.OP_DIV, valSupp);
           }
           // All three results are stored as "_aggval_sum", "_aggval_count" and "_aggval_avg" on
           // every call, whichever one was asked for.
@@ -1081,8 +1079,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
             }
             varMgr.setVariableValue(var, varVal);
           }
-          retVal =  varMgr.getVariableValue("_aggval_"+methodName);
-          return retVal;
+          return varMgr.getVariableValue("_aggval_"+methodName);
         } else{
           throw new JISyntaxError("Number of parameter for method "+methodName+ " on a RowSet is not 1");
         }
@@ -1110,7 +1107,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
     private Map<String, ScriptSoftReference> mSoftLibrary = null;
     private GroovyShell mShell = null;
     private GroovyShell mTypeCheckedShell = null;
-    private ReferenceQueue<Object> mQ = null;
+    private ReferenceQueue<Object> mClassRefQ = null;
     private ReferenceQueue<Object> mScriptRefQ = null;
     private BeanInfo mBaseScriptInfo = null;
     private MetaClass mValueSupplierMetaClass = null;
@@ -1145,18 +1142,18 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
       }; 
 
       mScriptLibrary = new HashMap<String, Deque<SoftReference>>();
-      mQ = new ReferenceQueue<Object>();
+      mClassRefQ = new ReferenceQueue<Object>();
       mScriptRefQ = new ReferenceQueue<Object>();
     }
 
     @SuppressWarnings("unchecked")
     private void prune()
     {
-      // Two queues are drained. mQ carries cleared class references, and mScriptRefQ carries
-      // cleared pooled script instances. An expression whose instance deque becomes empty is
-      // dropped from the map.
+      // Two queues are drained. mClassRefQ carries cleared class references, and mScriptRefQ
+      // carries cleared pooled script instances. An expression whose instance deque becomes empty
+      // is dropped from the map.
       ScriptSoftReference ssr = null;
-      while ((ssr = (ScriptSoftReference)mQ.poll()) != null)
+      while ((ssr = (ScriptSoftReference)mClassRefQ.poll()) != null)
       {
         mSoftLibrary.remove(ssr.expr);
       }
@@ -1203,7 +1200,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
        prune();
       //keep the metaclass alongside the class
       mClassLibrary.put(expr, new Object[]{c, InvokerHelper.getMetaClass(c)});
-       mSoftLibrary.put(expr, new ScriptSoftReference(expr, c, mQ));
+       mSoftLibrary.put(expr, new ScriptSoftReference(expr, c, mClassRefQ));
      }
 
     @SuppressWarnings("unchecked")
@@ -1426,7 +1423,7 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
   
   public static GlobalGroovyBinding getParseContext()
   {
-    return (GlobalGroovyBinding)mParseContext.get();
+    return mParseContext.get();
   }
   
   private static boolean isTypeChecked()
@@ -1815,7 +1812,6 @@ private Object internalInvokeMethodOnGroovyScript(Script script, ExprValueSuppli
       {
         //do a full lookup of the value, i.e. invoke a getter method or call the get method on an attribute
         Object ret = mExprSup.getPropertyInternal(key, true);
-        boolean propertyaccess = !EXPR_KEY_ADFSOURCE.equals(key);
         // The map's null marker becomes a real null. Other values are wrapped for Groovy.
         return JboAbstractMap.MAP_NULL_VALUE.equals(ret) ? null : ExprEvalWrapper.wrapInGroovyObject(ret, this, key);
       }
