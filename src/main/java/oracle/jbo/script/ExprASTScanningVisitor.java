@@ -55,8 +55,6 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
      */
     @Override
     public void visitPropertyExpression(PropertyExpression prop) {
-        prop.getText();
-        
         // A property already rewritten is only traversed, so its object expression is never
         // wrapped a second time.
         if (wrappedProperties.contains(prop)) {
@@ -128,7 +126,6 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
      */
     @Override
     public void visitMethodCallExpression(MethodCallExpression call) {
-        call.getText();
         String methodName = call.getMethodAsString();
         
         /* make sure we don't recursively wrap synthetic calls */
@@ -278,8 +275,8 @@ class ExprASTScanningVisitor extends ClassCodeVisitorSupport {
         ArrayExpression argsArrayExpr = new ArrayExpression(new ClassNode(Object.class), new ArrayList());
         if (args != null) {
             if (args instanceof TupleExpression) {
-                for (Object arg : ((TupleExpression) args).getExpressions() ) {
-                    argsArrayExpr.addExpression((Expression)arg);
+                for (Expression arg : ((TupleExpression) args).getExpressions() ) {
+                    argsArrayExpr.addExpression(arg);
                 }
             } else {
                 argsArrayExpr.addExpression(args);

@@ -82,7 +82,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
         } else {
             MethodNode method = (MethodNode) nodes[1];
             // Check if this is the internal marker method of wrapped AST
-            if ("__internaldummymarkermethod".equals(method.getName())) {
+            if (ExprEval.INTERNAL_MARKER_METHOD_NAME.equals(method.getName())) {
                 // The marker method stands for the wrapped script, so the script's run() body is
                 // the one that gets rewritten.
                 method = method.getDeclaringClass().getMethod("run", new Parameter[0]);
@@ -310,10 +310,9 @@ public class ExprASTTypeChecked implements ASTTransformation {
             args.addExpression(new ConstantExpression(name));
             args.addExpression(rtn);
             args.addExpression(rvalue);
-            MethodCallExpression mce = new MethodCallExpression(helperClass,
-                                                                "setVariable",
-                                                                args);
-            return mce;
+            return new MethodCallExpression(helperClass,
+                                            "setVariable",
+                                            args);
         }        
 
         private Expression createGetVariableExpression(String name, Class vartype) {
@@ -361,9 +360,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
             
         private MethodCallExpression getSuperBindingMethod() {
             // This builds a new node on every call, so no node is shared between parents.
-            MethodCallExpression call = new MethodCallExpression(new VariableExpression("super"), "getBinding", ArgumentListExpression.EMPTY_ARGUMENTS);
-            
-            return call;
+            return new MethodCallExpression(new VariableExpression("super"), "getBinding", ArgumentListExpression.EMPTY_ARGUMENTS);
         }
      
         /**
@@ -405,8 +402,7 @@ public class ExprASTTypeChecked implements ASTTransformation {
                 // Methods that BaseScriptGroovy already provides for these argument types stay
                 // direct calls.
                 if (baseMethod != null) return null;
-                Class ret = mScriptSupport.typeMethod(mBinding, mname, argtypes);
-                return ret;
+                return mScriptSupport.typeMethod(mBinding, mname, argtypes);
             }
             return null;
         }

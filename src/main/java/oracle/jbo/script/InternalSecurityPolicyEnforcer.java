@@ -227,7 +227,7 @@ public class InternalSecurityPolicyEnforcer {
                            new Object[] { trust, obj, property, readOnly});
         }
         // A null target needs no check and is passed back as null.
-        if ((obj == null)) return null;
+        if (obj == null) return null;
         String className = getFQN(obj);
         try {
             // The blacklist runs first, so a whitelist entry never overrides a blacklisted

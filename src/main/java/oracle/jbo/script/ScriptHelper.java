@@ -63,7 +63,6 @@ public class ScriptHelper {
         // Running a trivial script parsed under the flattened name yields an instance of the
         // generated script class, whose class then names the exception.
         String flatname = JboNameUtil.flattenName(objectName);
-        // parse a trivial script under the flattened name to get its class
         GroovyShell sh = new GroovyShell();
         Script sc = sh.parse("return this;", flatname);
         Object o = sc.run();

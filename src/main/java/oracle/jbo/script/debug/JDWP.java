@@ -23,9 +23,9 @@ class JDWP {
     static final int EVENT_REQUEST = 15;
     static final int STACK_FRAME = 16;
     /**
-     * Event packets arrive from the VM under this set; the character literal equals 64.
+     * Event packets arrive from the VM under this set.
      */
-    static final int EVENT = '@'; //64;
+    static final int EVENT = 64;
   }
 
   class VirtualMachineCommandSet {
