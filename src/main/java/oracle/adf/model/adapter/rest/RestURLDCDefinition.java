@@ -53,7 +53,7 @@ public class RestURLDCDefinition extends AbstractDefinition {
     private StructureDef mStructDef = null;
     private ADFLogger mLogger = AdapterContext.getDefaultContext().getLogger();
     
-    private static Timer sGetMetatdataTimer =
+    private static Timer sGetMetadataTimer =
         Timer.createTimer(Level.FINER, "/oracle/adf/model/adapter/rest", "RestDCDefinition.getMetadata", 
                           "Creating the metadata for Rest data control");
     private static Timer sGetStructureTimer =
@@ -111,7 +111,7 @@ public class RestURLDCDefinition extends AbstractDefinition {
     public Node getMetadata() {
         mLogger.finer("Creating the metadata definitions for Rest Data Control.");
         try {
-            sGetMetatdataTimer.start();
+            sGetMetadataTimer.start();
             XMLDocument xDoc = new XMLDocument();
             Element parentMetadata = xDoc.createElementNS(REST_NS, DEFINITIONS);
             // With no operations registered, an empty Definitions element is returned.
@@ -125,10 +125,10 @@ public class RestURLDCDefinition extends AbstractDefinition {
                 } // end of for ()
             }
             // The timer is stopped only on success; cleanup in finally releases it either way.
-            sGetMetatdataTimer.stop();
+            sGetMetadataTimer.stop();
             return parentMetadata;
         } finally {
-          sGetMetatdataTimer.cleanup();
+          sGetMetadataTimer.cleanup();
         }
     }
     
@@ -174,7 +174,7 @@ public class RestURLDCDefinition extends AbstractDefinition {
             sLoadMetadataTimer.stop();
         } catch (Exception e) {
             mLogger.warning("Exception loading metadata from RestDC definition. Cause: " + e.toString());
-            throw new AdapterException(URLMessageArb.class, "50005").setCause(e);
+            throw new AdapterException(URLMessageArb.class, URLMessageArb.MSGID_50005).setCause(e);
         } finally {
           sLoadMetadataTimer.cleanup();
         }

@@ -95,11 +95,11 @@ public class LoginConnection implements Referenceable {
   public Reference getReference() {
     // A new fragment is built on every call, so the reference reflects the fields as they are at
     // that moment. ADDR_TYPE is the key the factory uses to find this address.
-    XmlRefAddr x = new XmlRefAddr(ADDR_TYPE, _getDocFrag());
+    XmlRefAddr refAddr = new XmlRefAddr(ADDR_TYPE, _getDocFrag());
     // Create a connection reference to return
     ConnectionReference ref =
       new ConnectionReference(this.getClass().getName(), // Class name of this object
-                              x, // Reference address for factory
+                              refAddr, // Reference address for factory
                               LoginConnectionFactory.class.getName(), // Factory class
                               null); // No factory location
     // The credential key goes on the reference itself and is not written into the XML.

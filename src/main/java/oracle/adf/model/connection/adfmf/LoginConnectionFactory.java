@@ -71,26 +71,26 @@ public class LoginConnectionFactory
       for (int i = 0; i < nl.getLength(); i++) {
         Node node = nl.item(i);
         if (node instanceof Element) {
-          String s = node.getNodeName();
-          if (LoginConnection.ELEM_LOGIN.equals(s)) {
+          String nodeName = node.getNodeName();
+          if (LoginConnection.ELEM_LOGIN.equals(nodeName)) {
             loginUrl = ((Element)node).getAttribute(LoginConnection.ATTR_URL);
-          } else if (LoginConnection.ELEM_LOGOUT.equals(s)) {
+          } else if (LoginConnection.ELEM_LOGOUT.equals(nodeName)) {
             logoutUrl = ((Element)node).getAttribute(LoginConnection.ATTR_URL);
-          } else if (LoginConnection.ELEM_IDLE_TIMEOUT.equals(s)) {
+          } else if (LoginConnection.ELEM_IDLE_TIMEOUT.equals(nodeName)) {
             // A missing or non-numeric value throws NumberFormatException, which propagates to the
             // caller.
             idleTimeout =
                 Integer.parseInt(((Element)node).getAttribute(LoginConnection.ATTR_VALUE));
-          } else if (LoginConnection.ELEM_SESSION_TIMEOUT.equals(s)) {
+          } else if (LoginConnection.ELEM_SESSION_TIMEOUT.equals(nodeName)) {
             sessionTimeout =
                 Integer.parseInt(((Element)node).getAttribute(LoginConnection.ATTR_VALUE));
-          } else if (LoginConnection.ELEM_IS_MULTI_TENANT_AWARE.equals(s)) {
+          } else if (LoginConnection.ELEM_IS_MULTI_TENANT_AWARE.equals(nodeName)) {
             // parseBoolean yields true only for "true", ignoring case; anything else is false.
             isMultiTenantAware =
                 Boolean.parseBoolean(((Element)node).getAttribute(LoginConnection.ATTR_VALUE));
-          } else if (LoginConnection.ELEM_MULTI_TENANT_HEADER_NAME.equals(s)) {
+          } else if (LoginConnection.ELEM_MULTI_TENANT_HEADER_NAME.equals(nodeName)) {
             multiTenantHeaderName = ((Element)node).getAttribute(LoginConnection.ATTR_VALUE);
-          } else if (LoginConnection.ELEM_COOKIE_NAMES.equals(s)) {
+          } else if (LoginConnection.ELEM_COOKIE_NAMES.equals(nodeName)) {
             // getElementsByTagName searches all descendants in document order, so nested cookie
             // elements are also collected.
             NodeList cookies = ((Element)node).getElementsByTagName(LoginConnection.ELEM_COOKIE);
@@ -98,12 +98,12 @@ public class LoginConnectionFactory
               Node cookie = cookies.item(j);
               cookieList.add(((Element)cookie).getAttribute(LoginConnection.ATTR_NAME));
             }
-          } else if (LoginConnection.ELEM_INJECT_COOKIES_TO_REST_HTTP_HEADER.equals(s)) {
+          } else if (LoginConnection.ELEM_INJECT_COOKIES_TO_REST_HTTP_HEADER.equals(nodeName)) {
             isLoginServerCookieIncluded =
                 Boolean.parseBoolean(((Element)node).getAttribute(LoginConnection.ATTR_VALUE));
-          } else if (LoginConnection.ELEM_ACCESS_CONTROL.equals(s)) {
+          } else if (LoginConnection.ELEM_ACCESS_CONTROL.equals(nodeName)) {
             accessControlUrl = ((Element)node).getAttribute(LoginConnection.ATTR_URL);
-          } else if (LoginConnection.ELEM_USER_OBJECT_FILTER.equals(s)) {
+          } else if (LoginConnection.ELEM_USER_OBJECT_FILTER.equals(nodeName)) {
             // Roles and privileges come from the same filter element and are collected separately,
             // each in document order.
             NodeList roleNodes =
@@ -113,10 +113,10 @@ public class LoginConnectionFactory
               roleList.add(((Element)childNode).getAttribute(LoginConnection.ATTR_NAME));
             }
 
-            NodeList privlegeNodes =
+            NodeList privilegeNodes =
               ((Element)node).getElementsByTagName(LoginConnection.ELEM_PRIVILEGE);
-            for (int j = 0; j < privlegeNodes.getLength(); j++) {
-              Node childNode = privlegeNodes.item(j);
+            for (int j = 0; j < privilegeNodes.getLength(); j++) {
+              Node childNode = privilegeNodes.item(j);
               privilegeList.add(((Element)childNode).getAttribute(LoginConnection.ATTR_NAME));
             }
           }
