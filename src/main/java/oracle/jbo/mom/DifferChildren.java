@@ -144,7 +144,7 @@ public class DifferChildren extends DifferBase
                 // is recorded as an insert, and its old entry stays behind as a delete. The apply
                 // step then removes the old child before inserting its replacement.
                 if (oldChild != null &&
-                        (oldChild == null || oldChild.getClass().getName().equals(newChild.getClass().getName())))
+                        oldChild.getClass().getName().equals(newChild.getClass().getName()))
                 {
                     boolean isDiff = false;
                     if (newChild instanceof DiffMergeable)
@@ -248,7 +248,7 @@ public class DifferChildren extends DifferBase
                     // A null old value or a changed class name counts as an insert. The old key is
                     // then left in the copy, so it is also recorded as a delete.
                     if (oldChild != null &&
-                            (oldChild == null || oldChild.getClass().getName().equals(newChild.getClass().getName())))
+                            oldChild.getClass().getName().equals(newChild.getClass().getName()))
                     {
                         boolean isDiff = false;
                         if (newChild instanceof DiffMergeable)
@@ -431,7 +431,6 @@ public class DifferChildren extends DifferBase
             for (int j = 0; j < tmKeyArr.length; j++)
             {
                 Object tmKey = tmKeyArr[j];
-                Object tmElem = tmDelete.get(tmKey);
 
                 int res = 0;
                 Object insValue;

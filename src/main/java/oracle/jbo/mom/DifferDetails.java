@@ -161,7 +161,7 @@ public class DifferDetails extends DifferBase
 
         Map<String, Object> detailMap = getDetailMap();
         Map<String, Object> tmDetailMap =
-            toMerge == null ? null : ((DifferDetails) toMerge).getDetailMap() != null ? ((DifferDetails) toMerge).getDetailMap() : null;
+            toMerge == null ? null : ((DifferDetails) toMerge).getDetailMap();
 
         if (detailMap != null)
         {

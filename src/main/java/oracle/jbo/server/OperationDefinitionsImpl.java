@@ -4,7 +4,6 @@ import groovy.lang.Script;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -67,9 +66,9 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
     return null;
   }
 
-  public static OperationDefinitions findOperationDefinitions(Row componentObject) {
-    if (componentObject instanceof RowImpl) {
-        String defName = ((RowImpl)componentObject).getStructureDef().getDefFullName();
+  public static OperationDefinitions findOperationDefinitions(Row row) {
+    if (row instanceof RowImpl) {
+        String defName = ((RowImpl)row).getStructureDef().getDefFullName();
         DefObject defObject = (DefObject)MetaObjectManager.getSingleton().findDefinitionObject(defName,
                                                                                                0, 
                                                                                                DefObject.class,
@@ -167,8 +166,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
    * the map as it is.
    */
   public List<OperationDefinitionImpl> getSortedOperations() {
-    Collection operationCollection = operationDefs.values();
-    List<OperationDefinitionImpl> operationList = new ArrayList(operationCollection);
+    List<OperationDefinitionImpl> operationList = new ArrayList(operationDefs.values());
     java.util.Collections.sort(operationList);
     return operationList;
   }
@@ -238,8 +236,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
   }
 
   private ExprEval createExprEval() {
-    String sidecarStr = getSidecarStr();
-    return new ExprEval(sidecarStr, -1, getFullName() == null ? "Operations" : getFullName());
+    return new ExprEval(getSidecarStr(), -1, getFullName() == null ? "Operations" : getFullName());
   }
 
   private String getSidecarStr() {
@@ -323,9 +320,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
 
   public void addOperations(OperationDefinitionsImpl newOpDefs) {
     if (newOpDefs != null) {
-      HashMap<String, OperationDefinitionImpl> newOps = 
-                      newOpDefs.getOperations();
-      for (OperationDefinitionImpl op: newOps.values()) {
+      for (OperationDefinitionImpl op: newOpDefs.getOperations().values()) {
         addOperation(op);
       }      
     }
@@ -412,8 +407,7 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
 
   private String checkSignatureMatch(OperationDefinitionImpl newOp) {
       String newSig = newOp.getSignature();
-      Collection<OperationDefinitionImpl> ops = getOperations().values();
-      for (OperationDefinitionImpl op: ops) {
+      for (OperationDefinitionImpl op: getOperations().values()) {
           if (op.isGroovy()) {
             String sig = op.getSignature();
             // The same id is excluded so that replacing an operation with an unchanged signature
@@ -588,9 +582,9 @@ public final class OperationDefinitionsImpl extends DefObject implements Operati
   public void loadXMLContents(oracle.jbo.mom.xml.DefElement xmlElement, String fullNameFromParent)   {
     // Operation names are associated with the parent, not from the Def element
     setFullName(fullNameFromParent);
-    String fullName = xmlElement.readString("Name");    
-    if (fullNameFromParent != null && fullName != null
-        && !oracle.jbo.common.JboNameUtil.getLastPartOfName(fullNameFromParent).equals(fullName)) {
+    String name = xmlElement.readString("Name");    
+    if (fullNameFromParent != null && name != null
+        && !oracle.jbo.common.JboNameUtil.getLastPartOfName(fullNameFromParent).equals(name)) {
       //name mismatch
       mIsNameMismatch = true;
     }
