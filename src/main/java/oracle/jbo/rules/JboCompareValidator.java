@@ -183,7 +183,7 @@ public class JboCompareValidator extends JboAbstractValidator{
   }
   
   public String toString() {
-    return  new String("Literal Compare( " + getOperatorTypeString() + mRValue + ")");
+    return  "Literal Compare( " + getOperatorTypeString() + mRValue + ")";
   }
 
   /**

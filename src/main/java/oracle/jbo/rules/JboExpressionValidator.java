@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.jbo.ExprEval;
-import oracle.jbo.JboException;
 import oracle.jbo.common.ExpressionDef;
 import oracle.jbo.common.JboNameUtil;
 import oracle.jbo.expr.JIParserNode;
@@ -107,8 +106,6 @@ public class JboExpressionValidator extends JboAbstractValidator {
       status =
           JIParserNode.convertIntoBoolean(this.mExpressionDef.getEvaluator().evaluate(
             createExprValueSupplier(evObj)));
-    } catch (JboException ex) {
-      throw ex;
     } finally {
       if (getExpressionPrivilege() == ExprEval.Privilege.elevated)
         DataSecurityUtil.unelevate(evObj);

@@ -103,13 +103,13 @@ public class BaseScriptViewObjectHelper {
         // logical name "Emp" yields the instance "Emp_1".
         counterValue++;
 
-        long LIMIT = AdfmConfig.getNewViewMaxInstancesPerExecution();
+        long limit = AdfmConfig.getNewViewMaxInstancesPerExecution();
         // Checked before the new value is stored. Once the limit is passed, the stored counter
         // stays at the limit, and every later call throws until the module is removed.
-        if(counterValue > LIMIT) {
+        if(counterValue > limit) {
           throw new ExprResourceException(CSMessageBundle.class, 
                                           "25171",
-                                          new Object[] {LIMIT});          
+                                          new Object[] {limit});          
         }
           
           
